@@ -60,7 +60,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private Boolean mIsFilesExtracted;
 
     public static Typeface japaneseFont;
-    final private String CONFIG = "http://apps.example/config_android.json";
+    // The system property rikaikun.adsConfigUrl points the ad settings at another address.
+    final private String CONFIG = System.getProperty("rikaikun.adsConfigUrl", "http://apps.example/config_android.json");
 
     private TextTS textTS;
 
@@ -216,6 +217,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.menu_flashcard:
                 if (!(mCurrentFragment instanceof FlashCardFragment))
                     initFragment(new FlashCardFragment());
+                break;
+            case R.id.menu_chat:
+                if (!(mCurrentFragment instanceof ChatFragment))
+                    initFragment(new ChatFragment());
                 break;
             case R.id.menu_send:
                 sendEmail();

@@ -89,7 +89,8 @@ public class ReadAdsmod {
         editor.putString("idBanner", idBanner);
         editor.putString("idInter", idInter);
 
-        editor.putLong("adpress", adpress);
+        // Was stored as "adpress", a key nothing reads; Adsmod and AdsmodUtil read "probAds".
+        editor.putLong("probAds", adpress);
         editor.putLong("intervalAdsInter", intervalAdsInter);
 
         editor.putFloat("probBanner", probBanner);
@@ -111,6 +112,15 @@ public class ReadAdsmod {
             super.onPostExecute(jsonObject);
             // A failed fetch leaves the stored preferences untouched.
             if (jsonObject != null) {
+                // The fields start at 0 and null in a new process, so a key the response lacked
+                // overwrote its stored value; they now start from the stored values.
+                SharedPreferences prefs = PreferenceHelper.mSharedPreferences;
+                idBanner = prefs.getString("idBanner", null);
+                idInter = prefs.getString("idInter", null);
+                adpress = prefs.getLong("probAds", 0);
+                intervalAdsInter = prefs.getLong("intervalAdsInter", 480000);
+                probBanner = prefs.getFloat("probBanner", 0.5f);
+                probInterstitial = prefs.getFloat("probInter", 0.5f);
                 // Each field is optional, and a missing key keeps its previous value. A
                 // JSONException skips only the rest of its own block, and getAds still runs.
                 if (jsonObject.has("adsProb")) {

@@ -57,7 +57,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener,
         mMessageInput = (EditText) mParentView.findViewById(R.id.message_input);
         // The adapter listens on this same reference, so a pushed message shows up through the
         // adapter and is never added to the list locally.
-        mFirebase = new Firebase("https://chat-demo.example/").child("chat");
+        // The system property rikaikun.firebaseUrl points the chat at another server.
+        mFirebase = new Firebase(System.getProperty("rikaikun.firebaseUrl", "https://chat-demo.example/")).child("chat");
         mAdapter = new ChatFirebaseAdapter(getActivity(), ChatMessage.class, R.layout.item_chat_message, mFirebase);
         mListView.setAdapter(mAdapter);
 

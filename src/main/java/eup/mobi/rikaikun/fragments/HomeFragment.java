@@ -474,7 +474,9 @@ public class HomeFragment extends Fragment implements FloatingSearchView.OnLeftM
     @Override
     public void onDataGetListener(List<Handwriting> handwritings) {
         // Recognition results become the candidate row shown in the handwriting panel.
-        mHandwritings = handwritings;
+        // Was mHandwritings = handwritings, which left the adapter showing the first list.
+        mHandwritings.clear();
+        mHandwritings.addAll(handwritings);
         updateAdvenceRecyclerView();
     }
 
@@ -665,6 +667,7 @@ public class HomeFragment extends Fragment implements FloatingSearchView.OnLeftM
                 // An empty selection clears the candidates instead of querying with no components.
                 if (mSelectedList.isEmpty()) {
                     mHandwritings.clear();
+                    updateAdvenceRecyclerView(); // was missing: the cleared candidates stayed shown
                 } else {
                     queryKanjiByComponentList();
                 }

@@ -1,0 +1,119 @@
+package eup.mobi.rikaikun.fragments;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import eup.mobi.rikaikun.R;
+import eup.mobi.rikaikun.activities.MainActivity;
+
+/** Drives MainActivity as a user does: drawer and toolbar items, swipes, the snackbar's UNDO. */
+final class Screens {
+
+    /** Starts the app and waits for the sample database to be extracted. */
+    static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper (about half a second of its clock) until background queries stop. */
+    static void settle() {
+        for (int quiet = 0, i = 0; quiet < 10 && i < 300; i++) {
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            quiet = idle ? quiet + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static void drawer(MainActivity activity, int id) {
+        ((NavigationView) activity.findViewById(R.id.main_nav_view)).getMenu().performIdentifierAction(id, 0);
+        settle();
+    }
+
+    static Fragment current(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+    }
+
+    /** Taps an item of the toolbar shown by the current screen. */
+    static void menu(MainActivity activity, int id) {
+        find(current(activity).getView(), Toolbar.class).getMenu().performIdentifierAction(id, 0);
+        settle();
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown views with this id, in screen order. */
+    static List<String> texts(View view, int id) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown()) return texts;
+        if (view.getId() == id) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return texts;
+    }
+
+    static RecyclerView list(MainActivity activity) {
+        return find(current(activity).getView(), RecyclerView.class);
+    }
+
+    static void tap(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_view).performClick();
+        settle();
+    }
+
+    /** Drags a row from the left edge to the right edge of its list and lets go. */
+    static void swipe(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float y = row.getY() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + i * 10, action, 1 + i * list.getWidth() / 10f, y, 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
+    }
+
+    /** Taps UNDO on the snackbar that is showing. */
+    static void undo(MainActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        List<View> actions = new ArrayList<>();
+        root.findViewsWithText(actions, "UNDO", View.FIND_VIEWS_WITH_TEXT);
+        actions.get(actions.size() - 1).performClick();
+        settle();
+    }
+}

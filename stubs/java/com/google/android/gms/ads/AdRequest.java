@@ -1,0 +1,17 @@
+// A plain stand-in for the AdMob AdRequest, written for this app: it carries nothing and is sent
+// nowhere; test devices are accepted and dropped.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    public static final String DEVICE_ID_EMULATOR = "B3EEABB8EE11C2BE770B684D95219ECB";
+
+    public static final class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
