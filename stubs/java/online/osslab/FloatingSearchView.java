@@ -85,6 +85,7 @@ public class FloatingSearchView extends LinearLayout {
         bar.setBackgroundColor(Color.WHITE);
         bar.setGravity(Gravity.CENTER_VERTICAL);
         ImageView leftButton = icon(new ImageView(context), context.getDrawable(android.R.drawable.ic_menu_sort_by_size));
+        leftButton.setContentDescription("Menu");
         leftButton.setOnClickListener(v -> {
             mMenuOpen = !mMenuOpen;
             if (mLeftMenuListener != null) {

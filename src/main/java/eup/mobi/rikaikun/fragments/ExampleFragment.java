@@ -67,6 +67,9 @@ public class ExampleFragment extends MenuFragment implements TransactionListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (mParentView != null) {
+            // Mended: on return from another page its toolbar stayed the action bar, so this
+            // page's tag menu went there.
+            ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);
             return mParentView;
         }
         mParentView = inflater.inflate(R.layout.fragment_example, container, false);

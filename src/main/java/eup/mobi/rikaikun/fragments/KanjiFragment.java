@@ -71,7 +71,12 @@ public class KanjiFragment extends MenuFragment implements Animation.AnimationLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept across onCreateView calls, so on reuse the queries are not run
         // again.
-        if (mParentView != null) return mParentView;
+        if (mParentView != null) {
+            // Mended: on return from another page its toolbar stayed the action bar, so this
+            // page's tag menu went there.
+            ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);
+            return mParentView;
+        }
         mParentView = inflater.inflate(R.layout.fragment_kanji, container, false);
 
         mMeaningLayout = (LinearLayout) mParentView.findViewById(R.id.kanji_meaning_layout);

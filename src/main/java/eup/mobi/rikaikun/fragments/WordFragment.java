@@ -91,8 +91,12 @@ public class WordFragment extends MenuFragment implements Animation.AnimationLis
 
         // The inflated view is cached, so when the view is recreated the same tree is returned and
         // onQueryData is not run again. Views and listeners are set up only on the first call.
-        if(mParentView != null)
+        if(mParentView != null) {
+            // Mended: on return from another page its toolbar stayed the action bar, so this
+            // page's tag menu went there.
+            ((AppCompatActivity)getActivity()).setSupportActionBar(mToolbar);
             return mParentView;
+        }
 
         // Inflate the layout for this fragment
         mParentView = inflater.inflate(R.layout.fragment_word, container ,false);

@@ -5,8 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,15 +22,15 @@ import java.util.List;
 
 /**
  * Canvas the user draws a kanji on. The stroke data (assets/strokes.txt: per line a kanji, then
- * its strokes, each a run of points written as two digits x y from 0 to 9) loads on its own
- * thread. Every change to the drawing is reported through onTouchCanvasListener.
+ * its strokes, each a run of points written as two digits x y from 0 to 9) loads in an
+ * AsyncTask. Every change to the drawing is reported through onTouchCanvasListener.
  */
 public class HandwritingSearchView extends View {
     private final List<float[]> mStrokes = new ArrayList<>();
     private final List<float[]> mRedoStrokes = new ArrayList<>();
     private float[] mCurrent;
     private int mCurrentSize;
-    private volatile List<KanjiInfo> mData = new ArrayList<>();
+    private List<KanjiInfo> mData = new ArrayList<>();
     private HandwritingSearchListener mListener;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path mPath = new Path();
@@ -51,11 +50,10 @@ public class HandwritingSearchView extends View {
     }
 
     private void loadData(final Context context) {
-        final Handler handler = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
+        new AsyncTask<Void, Void, List<KanjiInfo>>() {
             @Override
-            public void run() {
-                final List<KanjiInfo> data = new ArrayList<>();
+            protected List<KanjiInfo> doInBackground(Void... params) {
+                List<KanjiInfo> data = new ArrayList<>();
                 try (BufferedReader reader = new BufferedReader(new InputStreamReader(
                         context.getAssets().open("strokes.txt"), "UTF-8"))) {
                     String line;
@@ -76,17 +74,17 @@ public class HandwritingSearchView extends View {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mData = data;
-                        if (mListener != null) {
-                            mListener.onDataLoadedListener();
-                        }
-                    }
-                });
+                return data;
             }
-        }).start();
+
+            @Override
+            protected void onPostExecute(List<KanjiInfo> data) {
+                mData = data;
+                if (mListener != null) {
+                    mListener.onDataLoadedListener();
+                }
+            }
+        }.execute();
     }
 
     public void setOnSearchListener(HandwritingSearchListener listener) {
@@ -187,16 +185,16 @@ public class HandwritingSearchView extends View {
     }
 
     private void drawStroke(Canvas canvas, float[] stroke, int size) {
+        if (size == 2) {
+            canvas.drawPoint(stroke[0], stroke[1], mPaint);
+            return;
+        }
         mPath.reset();
         mPath.moveTo(stroke[0], stroke[1]);
         for (int k = 2; k < size; k += 2) {
             mPath.lineTo(stroke[k], stroke[k + 1]);
         }
-        if (size == 2) {
-            canvas.drawPoint(stroke[0], stroke[1], mPaint);
-        } else {
-            canvas.drawPath(mPath, mPaint);
-        }
+        canvas.drawPath(mPath, mPaint);
     }
 
     public interface HandwritingSearchListener {

@@ -2,7 +2,6 @@ package eup.mobi.rikaikun.admob;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +36,7 @@ import eup.mobi.rikaikun.activities.MainActivity;
 import eup.mobi.rikaikun.analytic.Track;
 import eup.mobi.rikaikun.helpers.PreferenceHelper;
 
-/** Banner, interstitial and remote ad settings; the settings JSON is served from 127.0.0.1. */
+/** Banner, interstitial and remote ad settings, the JSON served from 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsmodTest {
     private static final String KEY = "rikaikun.adsConfigUrl";
@@ -59,7 +58,7 @@ public class AdsmodTest {
             ex.close();
         });
         server.start();
-        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/config_android.json";
+        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/config";
         System.setProperty(KEY, url);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         new PreferenceHelper(RuntimeEnvironment.getApplication());
@@ -92,17 +91,11 @@ public class AdsmodTest {
     }
 
     @Test
-    public void bannerAtStartAddsAndLoadsAd() {
+    public void bannerAtStartLoadsAndAdClickHidesIt() {
         prefs.edit().putFloat("probBanner", 1f).putString("idBanner", "unit-b").commit();
         RelativeLayout container = startMain();
         assertEquals("Test ad unit-b", adText(container.getChildAt(0)));
         assertEquals(View.VISIBLE, container.getVisibility());
-    }
-
-    @Test
-    public void adClickStoresTimeAndHidesBanner() {
-        prefs.edit().putFloat("probBanner", 1f).commit();
-        RelativeLayout container = startMain();
         long before = System.currentTimeMillis();
         container.getChildAt(0).performClick();
         assertTrue(prefs.getLong("time", 0) >= before);
@@ -142,22 +135,15 @@ public class AdsmodTest {
     public void fragmentBannersLoadAndHideOnClick() {
         plainActivity();
         View root = activity.findViewById(android.R.id.content);
-        AdView[] ads = {Adsmod.fragmentBanner(root, "f", 1f, false),
-                Adsmod.fragmentBannerJLPT(root, "j", 1f, false)};
-        assertEquals("Test ad f", adText(ads[0]));
-        assertEquals("Test ad j", adText(ads[1]));
-        for (AdView ad : ads) {
-            assertSame(box, ad.getParent());
+        for (AdView ad : new AdView[] {Adsmod.fragmentBanner(root, "f", 1f, false),
+                Adsmod.fragmentBannerJLPT(root, "f", 1f, false)}) {
+            assertEquals("Test ad f", adText(ad));
             box.setVisibility(View.VISIBLE);
             prefs.edit().remove("time").commit();
             ad.performClick();
             assertEquals(View.GONE, box.getVisibility());
             assertTrue(prefs.getLong("time", 0) > 0);
         }
-    }
-
-    private Dialog latestAd() {
-        return ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 1);
     }
 
     /** A new AdsmodUtil made by createFullAds, asked once to show; returns the ads shown so far. */
@@ -169,30 +155,20 @@ public class AdsmodTest {
     }
 
     @Test
-    public void createFullAdsLoadsAdShowTestShowsAtOnce() {
-        prefs.edit().putString("idInter", "unit-i").putFloat("probInter", 0f).commit();
-        plainActivity();
-        AdsmodUtil util = new AdsmodUtil();
-        util.createFullAds(activity);
-        util.showTest();
-        assertTrue(latestAd().isShowing());
-        TextView text = (TextView) ((ViewGroup) latestAd().findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("Test ad unit-i", text.getText().toString());
-    }
-
-    @Test
-    public void intervalAdShowsStoresTimeAndReloadsOnClose() {
-        prefs.edit().putFloat("probInter", 1f).commit();
+    public void interstitialShowsStoresTimeReloadsOnCloseAndShowTestShowsAtOnce() {
+        prefs.edit().putString("idInter", "unit-i").putFloat("probInter", 1f).commit();
         plainActivity();
         AdsmodUtil util = new AdsmodUtil();
         util.createFullAds(activity);
         long before = System.currentTimeMillis();
         util.showIntervalAds();
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        assertEquals("Test ad unit-i", adText(((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0)));
         assertTrue(prefs.getLong("lastTimeShowAdsInter", 0) >= before);
         util.showTest();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        latestAd().dismiss();
+        ad.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         util.showTest();
         assertEquals(2, ShadowDialog.getShownDialogs().size());

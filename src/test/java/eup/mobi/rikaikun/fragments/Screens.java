@@ -1,19 +1,24 @@
 package eup.mobi.rikaikun.fragments;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,25 +30,17 @@ import eup.mobi.rikaikun.activities.MainActivity;
 /** Drives MainActivity as a user does: drawer and toolbar items, swipes, the snackbar's UNDO. */
 final class Screens {
 
-    /** Starts the app and waits for the sample database to be extracted. */
+    /** Starts the app; background queries run at once, their results reach the screen on idling. */
     static MainActivity start() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return activity;
     }
 
-    /** Runs the main looper (about half a second of its clock) until background queries stop. */
+    /** Lets a second of the main looper's time pass: delayed queries, animations, results. */
     static void settle() {
-        for (int quiet = 0, i = 0; quiet < 10 && i < 300; i++) {
-            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            quiet = idle ? quiet + 1 : 0;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     static void drawer(MainActivity activity, int id) {
@@ -94,6 +91,20 @@ final class Screens {
         settle();
     }
 
+    /** Taps N1 on the flash card screen. */
+    static void levelOne(MainActivity activity) {
+        find(current(activity).getView(), GridView.class).getChildAt(0).findViewById(R.id.item_view).performClick();
+        settle();
+    }
+
+    /** The card the deck shows. */
+    static View card(MainActivity activity) {
+        for (Fragment page : current(activity).getChildFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint()) return page.getView();
+        }
+        return null;
+    }
+
     /** Drags a row from the left edge to the right edge of its list and lets go. */
     static void swipe(RecyclerView list, int position) {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
@@ -108,12 +119,25 @@ final class Screens {
         settle();
     }
 
+    /** The shown views under root whose text contains this one. */
+    static List<View> shown(View root, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        views.removeIf(view -> !view.isShown());
+        return views;
+    }
+
     /** Taps UNDO on the snackbar that is showing. */
     static void undo(MainActivity activity) {
-        View root = activity.getWindow().getDecorView();
-        List<View> actions = new ArrayList<>();
-        root.findViewsWithText(actions, "UNDO", View.FIND_VIEWS_WITH_TEXT);
-        actions.get(actions.size() - 1).performClick();
+        shown(activity.getWindow().getDecorView(), "UNDO").get(0).performClick();
+        settle();
+    }
+
+    /** Checks the latest dialog shows this text, then taps one of its buttons. */
+    static void answer(String text, int button) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(shown(dialog.getWindow().getDecorView(), text).isEmpty());
+        dialog.getButton(button).performClick();
         settle();
     }
 }

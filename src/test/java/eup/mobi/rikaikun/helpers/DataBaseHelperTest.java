@@ -110,17 +110,24 @@ public class DataBaseHelperTest {
         assertEquals("日本", words.get(0).kanji);
         assertEquals("Japan", words.get(0).meaning);
 
-        assertEquals(set("日本", "日本人", "日本語"), set(this.<List<Word>>run(l -> DataBaseHelper.queryListWord("nihon", l)), w -> w.kanji));
-        assertEquals(Arrays.asList("食う", "食べる"), map(this.<List<Word>>run(l -> DataBaseHelper.queryListWord("eat", l)), w -> w.kanji));
+        assertEquals(set("日本", "日本人", "日本語"),
+                set(this.<List<Word>>run(l -> DataBaseHelper.queryListWord("nihon", l)), w -> w.kanji));
+        assertEquals(Arrays.asList("食う", "食べる"),
+                map(this.<List<Word>>run(l -> DataBaseHelper.queryListWord("eat", l)), w -> w.kanji));
     }
 
     @Test
     public void findsKanjiByLiteralMeaningKunReadingAndLevel() {
-        assertEquals(Arrays.asList("日", "本", "語"), map(this.<List<Kanji>>run(l -> DataBaseHelper.queryListKanji("日本語です", l)), k -> k.kanji));
-        assertEquals(Arrays.asList("山", "峰"), map(this.<List<Kanji>>run(l -> DataBaseHelper.queryListKanji("mountain", l)), k -> k.kanji));
-        assertEquals(set("日", "月"), set(this.<List<Kanji>>run(l -> DataBaseHelper.queryListKanji("sun moon", l)), k -> k.kanji));
-        assertEquals(Arrays.asList("人", "一"), map(this.<List<Kanji>>run(l -> DataBaseHelper.queryListKanji("ひと", l)), k -> k.kanji));
-        assertEquals(Arrays.asList("崎", "峰", "塾"), map(this.<List<Kanji>>run(l -> DataBaseHelper.queryListKanji("N1", l)), k -> k.kanji));
+        assertEquals(Arrays.asList("日", "本", "語"),
+                map(this.<List<Kanji>>run(l -> DataBaseHelper.queryListKanji("日本語です", l)), k -> k.kanji));
+        assertEquals(Arrays.asList("山", "峰"),
+                map(this.<List<Kanji>>run(l -> DataBaseHelper.queryListKanji("mountain", l)), k -> k.kanji));
+        assertEquals(set("日", "月"),
+                set(this.<List<Kanji>>run(l -> DataBaseHelper.queryListKanji("sun moon", l)), k -> k.kanji));
+        assertEquals(Arrays.asList("人", "一"),
+                map(this.<List<Kanji>>run(l -> DataBaseHelper.queryListKanji("ひと", l)), k -> k.kanji));
+        assertEquals(Arrays.asList("崎", "峰", "塾"),
+                map(this.<List<Kanji>>run(l -> DataBaseHelper.queryListKanji("N1", l)), k -> k.kanji));
     }
 
     @Test
@@ -140,7 +147,8 @@ public class DataBaseHelperTest {
                 map(this.<List<Word>>run(l -> DataBaseHelper.queryListWordByExample(1, l)), w -> w.kanji));
         assertEquals(set("I go to the mountain.", "I decide to go.", "Today I go to cram school with an adult."),
                 set(this.<List<Example>>run(l -> DataBaseHelper.queryListExampleByWord(206, l)), e -> e.translation));
-        assertEquals(set("日", "本", "語"), set(this.<List<Kanji>>run(l -> DataBaseHelper.queryListKanjiInWord("日本語", l)), k -> k.kanji));
+        assertEquals(set("日", "本", "語"),
+                set(this.<List<Kanji>>run(l -> DataBaseHelper.queryListKanjiInWord("日本語", l)), k -> k.kanji));
         ConjugationTag tag = run(l -> DataBaseHelper.queryConjugationByWord(201, l));
         assertEquals("v1", tag.value);
         assertNull(this.<ConjugationTag>run(l -> DataBaseHelper.queryConjugationByWord(101, l)));
@@ -148,8 +156,10 @@ public class DataBaseHelperTest {
 
     @Test
     public void readsTheDetailsOfAKanji() {
-        assertEquals(set("かず", "はじめ"), set(this.<List<Nanori>>run(l -> DataBaseHelper.queryListNanoriByKanji(1, l)), n -> n.value));
-        assertEquals(set("一", "二"), set(this.<List<Component>>run(l -> DataBaseHelper.queryListComponentByKanji(3, l)), c -> c.kanji));
+        assertEquals(set("かず", "はじめ"),
+                set(this.<List<Nanori>>run(l -> DataBaseHelper.queryListNanoriByKanji(1, l)), n -> n.value));
+        assertEquals(set("一", "二"),
+                set(this.<List<Component>>run(l -> DataBaseHelper.queryListComponentByKanji(3, l)), c -> c.kanji));
         assertEquals(set("日本", "毎日", "今日", "一日"),
                 set(this.<List<Word>>run(l -> DataBaseHelper.queryListCompoundByKanji(5, l)), w -> w.kanji));
         Kanji mountain = run(l -> DataBaseHelper.queryKanjiById(8, l));
@@ -164,11 +174,14 @@ public class DataBaseHelperTest {
         DataBaseHelper.insertKnownKanji(level.get(0));
         DataBaseHelper.insertKnownKanji(level.get(2));
         DataBaseHelper.insertKnownKanji(level.get(2));
-        assertEquals(Arrays.asList("強", "飲"), map(this.<List<Kanji>>run(l -> DataBaseHelper.queryKnownKanjiByLevel(4, l)), k -> k.kanji));
-        assertEquals(Arrays.asList("帰", "勉"), map(this.<List<Kanji>>run(l -> DataBaseHelper.queryUnknownKanjiByLevel(4, l)), k -> k.kanji));
+        assertEquals(Arrays.asList("強", "飲"),
+                map(this.<List<Kanji>>run(l -> DataBaseHelper.queryKnownKanjiByLevel(4, l)), k -> k.kanji));
+        assertEquals(Arrays.asList("帰", "勉"),
+                map(this.<List<Kanji>>run(l -> DataBaseHelper.queryUnknownKanjiByLevel(4, l)), k -> k.kanji));
 
         DataBaseHelper.deleteKnownKanji(level.get(0));
-        assertEquals(Arrays.asList("飲"), map(this.<List<Kanji>>run(l -> DataBaseHelper.queryKnownKanjiByLevel(4, l)), k -> k.kanji));
+        assertEquals(Arrays.asList("飲"),
+                map(this.<List<Kanji>>run(l -> DataBaseHelper.queryKnownKanjiByLevel(4, l)), k -> k.kanji));
         DataBaseHelper.deleteAllKnownKanji();
         assertEquals(4, this.<List<Kanji>>run(l -> DataBaseHelper.queryUnknownKanjiByLevel(4, l)).size());
     }
@@ -188,15 +201,16 @@ public class DataBaseHelperTest {
 
     @Test
     public void keepsHistoryAndSearchHistory() {
-        DataBaseHelper.insertListHistory(new History(1, "2020/01/01", "2020/01/01/Wed/09/00/00", "山", "やま", "mountain"));
-        DataBaseHelper.insertListHistory(new History(2, "2020/01/02", "2020/01/02/Thu/09/00/00", "水", "みず", "water"));
-        DataBaseHelper.insertListHistory(new History(1, "2020/01/03", "2020/01/03/Fri/09/00/00", "山", "やま", "mountain"));
+        DataBaseHelper.insertListHistory(new History(1, "2020/01/01", "2020/01/01", "山", "やま", "mountain"));
+        DataBaseHelper.insertListHistory(new History(2, "2020/01/02", "2020/01/02", "水", "みず", "water"));
+        DataBaseHelper.insertListHistory(new History(1, "2020/01/03", "2020/01/03", "山", "やま", "mountain"));
         List<History> history = run(DataBaseHelper::queryListHistory);
         assertEquals(Arrays.asList("山", "水"), map(history, h -> h.kanji));
         assertEquals("2020/01/03", history.get(0).date);
 
         DataBaseHelper.deleteRowHistory(history.get(0));
-        assertEquals(Arrays.asList("水"), map(this.<List<History>>run(DataBaseHelper::queryListHistory), h -> h.kanji));
+        assertEquals(Arrays.asList("水"),
+                map(this.<List<History>>run(DataBaseHelper::queryListHistory), h -> h.kanji));
         DataBaseHelper.deleteAllHistory();
         assertTrue(this.<List<History>>run(DataBaseHelper::queryListHistory).isEmpty());
 
@@ -205,7 +219,8 @@ public class DataBaseHelperTest {
         }
         assertEquals(Arrays.asList("たべる", "たべもの"),
                 map(this.<List<HistoryQuery>>run(l -> DataBaseHelper.queryListHistoryQuery("tabe", l)), q -> q.query));
-        assertEquals(Arrays.asList("テレビ"), map(this.<List<HistoryQuery>>run(l -> DataBaseHelper.queryListHistoryQuery("terebi", l)), q -> q.query));
+        assertEquals(Arrays.asList("テレビ"),
+                map(this.<List<HistoryQuery>>run(l -> DataBaseHelper.queryListHistoryQuery("terebi", l)), q -> q.query));
         assertEquals(2, this.<List<HistoryQuery>>run(l -> DataBaseHelper.queryListHistoryQuery("", l)).size());
     }
 
@@ -225,16 +240,22 @@ public class DataBaseHelperTest {
         assertTrue(DataBaseHelper.insertTagContent(water));
         assertFalse(DataBaseHelper.insertTagContent(new TagContent("water", "N5", 16, 1, "水", "みず")));
         assertTrue(DataBaseHelper.insertTagContent(new TagContent("to eat", "verbs", 201, 0, "食べる", "たべる")));
-        assertEquals(Arrays.asList("水", "山"), map(this.<List<TagContent>>run(l -> DataBaseHelper.queryListTagContent("N5", l)), t -> t.kanji));
+        assertEquals(Arrays.asList("水", "山"),
+                map(this.<List<TagContent>>run(l -> DataBaseHelper.queryListTagContent("N5", l)), t -> t.kanji));
 
         DataBaseHelper.deleteUnknownTagContent(water);
         assertEquals(1, DataBaseHelper.getCountKnownTagContent("N5"));
         assertEquals(2, DataBaseHelper.getCountAllTagContent("N5"));
-        assertEquals(Arrays.asList("水"), map(this.<List<TagContent>>run(l -> DataBaseHelper.getKnownTagContent("N5", l)), t -> t.kanji));
-        assertEquals(Arrays.asList("水"), map(this.<List<TagContent>>run(l -> DataBaseHelper.getKnownTagContentRandom("N5", l)), t -> t.kanji));
-        assertEquals(Arrays.asList("山"), map(this.<List<TagContent>>run(l -> DataBaseHelper.getUnKnownTagContent("N5", l)), t -> t.kanji));
-        assertEquals(Arrays.asList("山"), map(this.<List<TagContent>>run(l -> DataBaseHelper.getUnKnownTagContentRandom("N5", l)), t -> t.kanji));
-        assertEquals(set("山", "水"), set(this.<List<TagContent>>run(l -> DataBaseHelper.queryListTagContentRandom("N5", l)), t -> t.kanji));
+        assertEquals(Arrays.asList("水"),
+                map(this.<List<TagContent>>run(l -> DataBaseHelper.getKnownTagContent("N5", l)), t -> t.kanji));
+        assertEquals(Arrays.asList("水"),
+                map(this.<List<TagContent>>run(l -> DataBaseHelper.getKnownTagContentRandom("N5", l)), t -> t.kanji));
+        assertEquals(Arrays.asList("山"),
+                map(this.<List<TagContent>>run(l -> DataBaseHelper.getUnKnownTagContent("N5", l)), t -> t.kanji));
+        assertEquals(Arrays.asList("山"),
+                map(this.<List<TagContent>>run(l -> DataBaseHelper.getUnKnownTagContentRandom("N5", l)), t -> t.kanji));
+        assertEquals(set("山", "水"),
+                set(this.<List<TagContent>>run(l -> DataBaseHelper.queryListTagContentRandom("N5", l)), t -> t.kanji));
         DataBaseHelper.deleteKnownTagContent(water);
         assertEquals(0, DataBaseHelper.getCountKnownTagContent("N5"));
 
@@ -276,7 +297,8 @@ public class DataBaseHelperTest {
         DataBaseHelper.insertTagContent(new TagContent("rock", quoted, 26, 1, "岩", "いわ"));
         DataBaseHelper.insertTagContent(new TagContent("peak", "other", 30, 1, "峰", "みね"));
         assertEquals(1, DataBaseHelper.getCountAllTagContent(quoted));
-        assertEquals(Arrays.asList("岩"), map(this.<List<TagContent>>run(l -> DataBaseHelper.queryListTagContent(quoted, l)), t -> t.kanji));
+        assertEquals(Arrays.asList("岩"),
+                map(this.<List<TagContent>>run(l -> DataBaseHelper.queryListTagContent(quoted, l)), t -> t.kanji));
         assertEquals(0, DataBaseHelper.getCountAllTagContent("x' OR '1'='1"));
         DataBaseHelper.deleteRowTag(new Tag(quoted));
         assertEquals(0, DataBaseHelper.getCountTag());
@@ -287,5 +309,12 @@ public class DataBaseHelperTest {
         List<Kanji> mouth = run(l -> DataBaseHelper.queryListKanjiByComponentList(
                 Arrays.asList(new Handwriting("口", 10)), l));
         assertEquals(Arrays.asList("強", "口", "語", "信", "崎", "岩"), map(mouth, k -> k.kanji));
+    }
+
+    @Test
+    public void makesTheTablesTheFileLacks() {
+        RuntimeEnvironment.getApplication().deleteDatabase("mazii.db");
+        assertTrue(DataBaseHelper.insertTag(new Tag("N5")));
+        assertEquals(1, DataBaseHelper.getCountTag());
     }
 }

@@ -77,8 +77,9 @@ public class FuriganaView extends View {
         mStarts.add(start);
     }
 
+    // A line is a reading row as high as its text size over a text row with room for descenders.
     private float lineHeight() {
-        return mFuriganaPaint.getFontSpacing() + mPaint.getFontSpacing();
+        return mFuriganaPaint.getTextSize() + mPaint.getTextSize() * 1.25f;
     }
 
     @Override
@@ -126,12 +127,12 @@ public class FuriganaView extends View {
             String reading = mReadings.get(i);
             if (!reading.isEmpty()) {
                 canvas.drawText(reading, left + (w - mFuriganaPaint.measureText(reading)) / 2,
-                        top - mFuriganaPaint.ascent(), mFuriganaPaint);
+                        top + mFuriganaPaint.getTextSize(), mFuriganaPaint);
             }
 
             String text = mTexts.get(i);
             float x = left + (w - mPaint.measureText(text)) / 2;
-            float baseline = top + mFuriganaPaint.getFontSpacing() - mPaint.ascent();
+            float baseline = top + mFuriganaPaint.getTextSize() + mPaint.getTextSize();
             for (int c = 0; c < text.length(); c++) {
                 int index = mStarts.get(i) + c;
                 TextPaint paint = index >= mMarkStart && index < mMarkEnd ? mMarkPaint : mPaint;
