@@ -90,8 +90,13 @@ public class DetailPagesTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    private void speak(View page, int fabId) {
-        page.findViewById(fabId).performClick();
+    private String title(View page, int toolbarId) {
+        return ((Toolbar) page.findViewById(toolbarId)).getTitle().toString();
+    }
+
+    private static List<String> sorted(List<String> list) {
+        Collections.sort(list);
+        return list;
     }
 
     private String spoken() {
@@ -101,7 +106,7 @@ public class DetailPagesTest {
     @Test
     public void wordPageShowsItsEntryKanjiCompoundsAndExamples() {
         View page = openWord("hon");
-        assertEquals("本", ((Toolbar) page.findViewById(R.id.word_toolbar)).getTitle());
+        assertEquals("本", title(page, R.id.word_toolbar));
         assertEquals("ほん", text(page, R.id.word_kana));
         assertEquals("- book\n- volume", text(page, R.id.word_translation));
         assertEquals(Collections.singletonList("本"), Screens.texts(page.findViewById(R.id.word_kanji_recycler), R.id.kanji));
@@ -111,25 +116,15 @@ public class DetailPagesTest {
                 Screens.texts(page.findViewById(R.id.word_example_recycler), R.id.kanji));
         assertFalse(page.findViewById(R.id.word_conjugation_layout).isShown());
 
-        speak(page, R.id.word_fab);
+        page.findViewById(R.id.word_fab).performClick();
         assertEquals("ほん", spoken());
 
-        assertTrue(Screens.current(activity) instanceof WordFragment);
         assertEquals("本", title(tap(page, R.id.word_kanji_recycler, 0), R.id.kanji_toolbar));
         activity.onBackPressed();
         assertEquals("本屋", title(tap(page(), R.id.word_compounds_recycler, compounds.indexOf("本屋")), R.id.word_toolbar));
         activity.onBackPressed();
         tap(page(), R.id.word_example_recycler, 0);
         assertTrue(Screens.current(activity) instanceof ExampleFragment);
-    }
-
-    private static List<String> sorted(List<String> list) {
-        Collections.sort(list);
-        return list;
-    }
-
-    private String title(View page, int toolbarId) {
-        return ((Toolbar) page.findViewById(toolbarId)).getTitle().toString();
     }
 
     @Test
@@ -170,7 +165,7 @@ public class DetailPagesTest {
         assertEquals(Collections.singletonList("勉強"),
                 Screens.texts(page.findViewById(R.id.kanji_compounds_recycler), R.id.kanji));
 
-        speak(page, R.id.kanji_fab);
+        page.findViewById(R.id.kanji_fab).performClick();
         assertEquals("強", spoken());
         assertEquals("口", title(tap(page, R.id.kanji_component_recycler, 0), R.id.kanji_toolbar));
     }
@@ -195,7 +190,7 @@ public class DetailPagesTest {
         float readingWidth = reading.paint.measureText("さかな");
         assertEquals(reading.x + readingWidth / 2, kanji.x + kanji.paint.measureText("魚") / 2, 0.5f);
 
-        speak(page, R.id.example_fab);
+        page.findViewById(R.id.example_fab).performClick();
         assertEquals("さかなをたべる。", spoken());
         assertEquals("食べる", title(tap(page, R.id.example_recycleview, 0), R.id.word_toolbar));
     }

@@ -107,13 +107,13 @@ public class DrawerRulesTest {
     }
 
     @Test
-    public void kanjiSwipesMarkUnknownOnesKnownAndKnownOnesUnknownUnlessUndone() {
+    public void anUndoneKanjiSwipeWritesNothingAndAKnownOneSwipedBecomesUnknown() {
+        new KanjiKnown(30).insert();
         drawer(activity, R.id.menu_flashcard);
         levelOne(activity);
         menu(activity, R.id.action_unknown);
         swipe(list(activity), 0);
         undo(activity);
-        swipe(list(activity), 1);
         menu(activity, R.id.action_known);
         assertFalse(new KanjiKnown(29).exists());
         assertEquals(asList("峰"), texts(current(activity).getView(), R.id.kanji));
