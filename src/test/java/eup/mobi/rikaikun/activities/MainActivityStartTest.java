@@ -90,7 +90,7 @@ public class MainActivityStartTest {
         runBackground();
         // A row the sample lacks: a second extraction would replace the file and lose it.
         try (SQLiteDatabase db = openDatabase(SQLiteDatabase.OPEN_READWRITE)) {
-            db.execSQL("INSERT INTO tag(tag) VALUES ('mine')");
+            db.execSQL("INSERT INTO tag(tag) VALUES (?)", new Object[]{"mine"});
         }
 
         start();

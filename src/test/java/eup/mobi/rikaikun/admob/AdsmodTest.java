@@ -32,8 +32,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import eup.mobi.rikaikun.R;
-import eup.mobi.rikaikun.activities.MainActivity;
 import eup.mobi.rikaikun.analytic.Track;
+import eup.mobi.rikaikun.fragments.Screens;
 import eup.mobi.rikaikun.helpers.PreferenceHelper;
 
 /** Banner, interstitial and remote ad settings, the JSON served from 127.0.0.1. */
@@ -72,9 +72,7 @@ public class AdsmodTest {
     }
 
     private RelativeLayout startMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.findViewById(R.id.adView);
+        return Screens.start().findViewById(R.id.adView);
     }
 
     /** A bare activity whose content is the adView container. */

@@ -1,27 +1,19 @@
 package eup.mobi.rikaikun.analytic;
 
+import static eup.mobi.rikaikun.fragments.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import eup.mobi.rikaikun.R;
 import eup.mobi.rikaikun.activities.MainActivity;
@@ -33,12 +25,12 @@ public class TrackTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = start();
     }
 
     private List<Map<String, String>> hits() {
-        return ((CustomApplication) activity.getApplication())
-                .getTracker(CustomApplication.TrackerName.APP_TRACKER).getHits();
+        return ReflectionHelpers.getField(((CustomApplication) activity.getApplication())
+                .getTracker(CustomApplication.TrackerName.APP_TRACKER), "mHits");
     }
 
     private void assertScreen(String name) {
@@ -48,10 +40,8 @@ public class TrackTest {
     @Test
     public void mainActivityAndDrawerScreensSendScreenHits() {
         assertScreen("MainActivity");
-        NavigationView nav = activity.findViewById(R.id.main_nav_view);
         for (int id : new int[] {R.id.menu_history, R.id.menu_notebook, R.id.menu_flashcard}) {
-            nav.getMenu().performIdentifierAction(id, 0);
-            shadowOf(Looper.getMainLooper()).idle();
+            drawer(activity, id);
         }
         assertScreen("history");
         assertScreen("Note book");
@@ -62,29 +52,9 @@ public class TrackTest {
         return hits().stream().anyMatch(h -> "Search".equals(h.get("&ec")) && action.equals(h.get("&ea")));
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static EditText field(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = field(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void searchTabsSendSearchEvents() throws InterruptedException {
-        EditText field = field(activity.findViewById(R.id.home_search_view));
-        field.requestFocus();
-        field.setText("山");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(activity, "山");
         await(() -> hasEvent("word"));
         TabLayout tabs = activity.findViewById(R.id.home_tablayout);
         tabs.getTabAt(1).select();

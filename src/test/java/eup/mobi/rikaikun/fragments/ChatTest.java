@@ -1,12 +1,12 @@
 package eup.mobi.rikaikun.fragments;
 
+import static eup.mobi.rikaikun.fragments.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,13 +15,11 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 
 import eup.mobi.rikaikun.R;
 import eup.mobi.rikaikun.activities.MainActivity;
@@ -42,23 +40,13 @@ public class ChatTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = start();
     }
 
     private void openChat() {
-        ((NavigationView) activity.findViewById(R.id.main_nav_view)).getMenu()
-                .performIdentifierAction(R.id.menu_chat, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof ChatFragment);
+        drawer(activity, R.id.menu_chat);
+        assertTrue(current(activity) instanceof ChatFragment);
         adapter = (FirebaseListAdapter<?>) ((ListView) activity.findViewById(R.id.chat_list)).getAdapter();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Position of the row holding this message text, or -1. */
@@ -67,6 +55,14 @@ public class ChatTest {
             if (text.equals(((ChatMessage) adapter.getItem(i)).getMessage())) return i;
         }
         return -1;
+    }
+
+    /** Opens the chat once another client's message has arrived; returns the rows then listed. */
+    private int openChatWithAMessage() throws Exception {
+        openChat();
+        putFromOtherClient(nonce);
+        shown(nonce);
+        return adapter.getCount();
     }
 
     /** The row view the list shows for this message, once it has arrived. */
@@ -93,8 +89,7 @@ public class ChatTest {
 
     private void send(String message) {
         ((EditText) activity.findViewById(R.id.message_input)).setText(message);
-        activity.findViewById(R.id.send_bt).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.send_bt);
     }
 
     @Test
@@ -149,8 +144,7 @@ public class ChatTest {
 
     @Test
     public void messageFromOtherClientShowsInOtherUserLayout() throws Exception {
-        openChat();
-        putFromOtherClient(nonce);
+        openChatWithAMessage();
         View row = shown(nonce);
         assertEquals(View.VISIBLE, row.findViewById(R.id.friend_layout).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.me_layout).getVisibility());
@@ -161,10 +155,7 @@ public class ChatTest {
 
     @Test
     public void emptyFieldSendsNothing() throws Exception {
-        openChat();
-        putFromOtherClient(nonce);
-        shown(nonce);
-        int count = adapter.getCount();
+        int count = openChatWithAMessage();
         send("");
         // The other client's next message comes after anything the app would have pushed.
         putFromOtherClient(nonce + "x");
@@ -175,13 +166,10 @@ public class ChatTest {
 
     @Test
     public void leavingChatStopsListening() throws Exception {
-        openChat();
-        putFromOtherClient(nonce);
-        shown(nonce);
-        int count = adapter.getCount();
+        int count = openChatWithAMessage();
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof HomeFragment);
+        assertTrue(current(activity) instanceof HomeFragment);
         putFromOtherClient(nonce + "late");
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();

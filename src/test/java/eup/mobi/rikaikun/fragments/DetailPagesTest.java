@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.view.menu.MenuBuilder;
@@ -18,7 +17,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -62,11 +59,7 @@ public class DetailPagesTest {
 
     /** Searches the Word tab for the text and taps the first row. */
     private View openWord(String query) {
-        EditText field = Screens.find(activity.findViewById(R.id.home_search_view), EditText.class);
-        field.requestFocus();
-        field.setText(query);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Screens.settle();
+        Screens.search(activity, query);
         BaseFragment tab = (BaseFragment) Screens.current(activity).getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.home_viewpager + ":0");
         tab.getListView().getChildAt(0).findViewById(R.id.item_view).performClick();
@@ -76,7 +69,7 @@ public class DetailPagesTest {
     /** The current page once its delayed queries have run. */
     private View page() {
         Screens.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.settle();
         Screens.settle();
         return Screens.current(activity).getView();
     }
@@ -212,8 +205,7 @@ public class DetailPagesTest {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("some");
         AlertDialog alert = (AlertDialog) dialog.getDialog();
         Screens.find(alert.getWindow().getDecorView(), EditText.class).setText(name);
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Screens.settle();
+        Screens.click(alert.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     private static boolean filed(String tag) {

@@ -134,18 +134,15 @@ public class DrawerRulesTest {
 
         View card = card(activity);
         assertEquals(asList("食べる"), texts(card, R.id.front_word));
-        card.findViewById(R.id.front).performClick();
-        settle();
+        click(card.findViewById(R.id.front));
         assertEquals(asList("食べる"), texts(card, R.id.back_word));
         assertEquals(asList("たべる"), texts(card, R.id.back_kunyomi));
         assertEquals(asList("to eat\nto dine"), texts(card, R.id.back_meaning));
 
-        activity.findViewById(R.id.next).performClick();
-        settle();
+        click(activity, R.id.next);
         card = card(activity);
         assertEquals(asList("魚を食べる。"), texts(card, R.id.front_example));
-        card.findViewById(R.id.front).performClick();
-        settle();
+        click(card.findViewById(R.id.front));
         assertTrue(card.findViewById(R.id.back_example).isShown());
         assertEquals(asList("I eat fish."), texts(card, R.id.back_meaning));
     }

@@ -114,28 +114,23 @@ public class DrawerScreensTest {
         menu(activity, R.id.action_flashcard);
         TextView position = activity.findViewById(R.id.position);
         assertEquals("1/3", position.getText().toString());
-        activity.findViewById(R.id.previous).performClick();
-        settle();
+        click(activity, R.id.previous);
         assertEquals("1/3", position.getText().toString());
         for (int i = 0; i < 3; i++) {
-            activity.findViewById(R.id.next).performClick();
-            settle();
+            click(activity, R.id.next);
         }
         assertEquals("3/3", position.getText().toString());
-        activity.findViewById(R.id.previous).performClick();
-        settle();
+        click(activity, R.id.previous);
         assertEquals("2/3", position.getText().toString());
 
         View card = card(activity);
         assertEquals(asList("峰"), texts(card, R.id.front_kanji));
-        card.findViewById(R.id.front).performClick();
-        settle();
+        click(card.findViewById(R.id.front));
         assertEquals(asList("峰", "ホウ", "みね", "summit, peak, mountain top"), asList(texts(card, R.id.back_kanji).get(0),
                 texts(card, R.id.back_onyomi).get(0), texts(card, R.id.back_kunyomi).get(0).trim(),
                 texts(card, R.id.back_meaning).get(0)));
         assertFalse(card.findViewById(R.id.front).isShown());
-        card.findViewById(R.id.back).performClick();
-        settle();
+        click(card.findViewById(R.id.back));
         assertTrue(card.findViewById(R.id.front).isShown());
         assertFalse(card.findViewById(R.id.back).isShown());
 

@@ -51,19 +51,6 @@ public class HomeSearchTest {
         field = Screens.find(bar, EditText.class);
     }
 
-    private void type(String text) {
-        field.requestFocus();
-        field.setText(text);
-        Screens.settle();
-    }
-
-    /** Types the text and presses the keyboard's search key. */
-    private void search(String text) {
-        type(text);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Screens.settle();
-    }
-
     private void tab(int position) {
         ((TabLayout) activity.findViewById(R.id.home_tablayout)).getTabAt(position).select();
         Screens.settle();
@@ -79,15 +66,12 @@ public class HomeSearchTest {
         return Screens.texts(page(tab).getView(), id);
     }
 
-    private Fragment tapRow(int tab, int row) {
-        page(tab).getListView().getChildAt(row).findViewById(R.id.item_view).performClick();
-        Screens.settle();
-        return Screens.current(activity);
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        Screens.settle();
+    /** Taps a row of the tab and checks the page it opens shows this entry. */
+    private void opens(int tab, int row, Class<? extends Fragment> type, String key, String value) {
+        Screens.click(page(tab).getListView().getChildAt(row).findViewById(R.id.item_view));
+        Fragment opened = Screens.current(activity);
+        assertTrue(type.isInstance(opened));
+        assertEquals(value, opened.getArguments().getString(key));
     }
 
     private void clickMenuButton() {
@@ -129,49 +113,43 @@ public class HomeSearchTest {
 
     @Test
     public void wordTabFindsPrefixRomajiAndMeaningShortestFirst() {
-        search("日本");
+        Screens.search(activity, "日本");
         List<String> words = rows(0, R.id.kanji);
         assertEquals("日本", words.get(0));
         assertEquals(new HashSet<>(Arrays.asList("日本", "日本人", "日本語")), new HashSet<>(words));
 
-        search("taberu");
+        Screens.search(activity, "taberu");
         assertEquals(Arrays.asList("食べる"), rows(0, R.id.kanji));
         assertEquals(Arrays.asList("たべる"), rows(0, R.id.kana));
 
-        search("eat");
+        Screens.search(activity, "eat");
         assertEquals(Arrays.asList("食う", "食べる"), rows(0, R.id.kanji));
-        Fragment opened = tapRow(0, 1);
-        assertTrue(opened instanceof WordFragment);
-        assertEquals("食べる", opened.getArguments().getString("kanji"));
+        opens(0, 1, WordFragment.class, "kanji", "食べる");
     }
 
     @Test
     public void kanjiTabFindsKanjiMeaningReadingAndLevel() {
         tab(1);
-        search("日本語です");
+        Screens.search(activity, "日本語です");
         assertEquals(Arrays.asList("日", "本", "語"), rows(1, R.id.kanji));
-        search("mountain");
+        Screens.search(activity, "mountain");
         assertEquals(Arrays.asList("山", "峰"), rows(1, R.id.kanji));
-        search("みず");
+        Screens.search(activity, "みず");
         assertEquals(Arrays.asList("水"), rows(1, R.id.kanji));
-        search("N1");
+        Screens.search(activity, "N1");
         assertEquals(Arrays.asList("崎", "峰", "塾"), rows(1, R.id.kanji));
 
-        Fragment opened = tapRow(1, 2);
-        assertTrue(opened instanceof KanjiFragment);
-        assertEquals("塾", opened.getArguments().getString("kanji"));
+        opens(1, 2, KanjiFragment.class, "kanji", "塾");
     }
 
     @Test
     public void exampleTabListsSentencesUsingTheWordWithoutFurigana() {
         tab(2);
-        search("食べる");
+        Screens.search(activity, "食べる");
         List<String> sentences = rows(2, R.id.kanji);
         assertEquals(new HashSet<>(Arrays.asList("魚を食べる。", "日本人は毎日ご飯を食べる。")), new HashSet<>(sentences));
 
-        Fragment opened = tapRow(2, sentences.indexOf("魚を食べる。"));
-        assertTrue(opened instanceof ExampleFragment);
-        assertEquals("{魚;さかな}を{食;た}べる。", opened.getArguments().getString("example"));
+        opens(2, sentences.indexOf("魚を食べる。"), ExampleFragment.class, "example", "{魚;さかな}を{食;た}べる。");
     }
 
     @Test
@@ -180,14 +158,14 @@ public class HomeSearchTest {
         assertEquals(0, page(1).getListView().getCount());
 
         tab(0);
-        search("山");
+        Screens.search(activity, "山");
         assertEquals(Arrays.asList("山"), rows(0, R.id.kanji));
         tab(1);
         assertEquals(Arrays.asList("山"), rows(1, R.id.kanji));
         tab(2);
         assertEquals(Arrays.asList("山へ行く。"), rows(2, R.id.kanji));
 
-        search("");
+        Screens.search(activity, "");
         assertEquals(Arrays.asList("山へ行く。"), rows(2, R.id.kanji));
         tab(1);
         assertEquals(Arrays.asList("山"), rows(1, R.id.kanji));
@@ -195,19 +173,19 @@ public class HomeSearchTest {
 
     @Test
     public void suggestionsShowTwoStoredQueriesAndTheTypedText() {
-        for (String query : new String[]{"日本", "日本語", "日本", "日本人", "テレビ"}) search(query);
+        for (String query : new String[]{"日本", "日本語", "日本", "日本人", "テレビ"}) Screens.search(activity, query);
 
-        type("日");
+        Screens.type(activity, "日");
         List<String> shown = suggestions();
         assertEquals(3, shown.size());
         assertEquals("日本+", shown.get(0));
         assertTrue(shown.get(1).equals("日本語+") || shown.get(1).equals("日本人+"));
         assertEquals("日", shown.get(2));
 
-        type("日本");
+        Screens.type(activity, "日本");
         assertEquals(2, suggestions().size());
 
-        type("tere");
+        Screens.type(activity, "tere");
         assertEquals(Arrays.asList("テレビ+", "tere"), suggestions());
         List<BodyTextView> views = new ArrayList<>();
         suggestions(bar, views);
@@ -222,14 +200,14 @@ public class HomeSearchTest {
 
     @Test
     public void backspaceButtonDeletesTheLastCharacter() {
-        search("日本");
-        click(R.id.fab_handwriting);
+        Screens.search(activity, "日本");
+        Screens.click(activity, R.id.fab_handwriting);
         assertTrue(activity.findViewById(R.id.advence_search_layout).isShown());
 
-        click(R.id.backspace_button);
+        Screens.click(activity, R.id.backspace_button);
         assertEquals("日", field.getText().toString());
-        click(R.id.backspace_button);
-        click(R.id.backspace_button);
+        Screens.click(activity, R.id.backspace_button);
+        Screens.click(activity, R.id.backspace_button);
         assertEquals("", field.getText().toString());
     }
 
@@ -254,7 +232,7 @@ public class HomeSearchTest {
     public void backClearsFocusThenClosesMenuThenPanelThenAsks() {
         FloatingActionMenu menu = activity.findViewById(R.id.home_action_menu);
         View panel = activity.findViewById(R.id.advence_search_layout);
-        type("日本");
+        Screens.type(activity, "日本");
         activity.onBackPressed();
         Screens.settle();
         assertFalse(field.hasFocus());
@@ -266,7 +244,7 @@ public class HomeSearchTest {
         Screens.settle();
         assertFalse(menu.isOpened());
 
-        click(R.id.fab_component);
+        Screens.click(activity, R.id.fab_component);
         assertTrue(panel.isShown());
         activity.onBackPressed();
         Screens.settle();
@@ -282,7 +260,7 @@ public class HomeSearchTest {
     public void scrollingResultsUpHidesTheFloatingMenuAndDownShowsIt() {
         FloatingActionMenu menu = activity.findViewById(R.id.home_action_menu);
         tab(1);
-        search("N5");
+        Screens.search(activity, "N5");
         assertFalse(menu.isMenuButtonHidden());
 
         page(1).getListView().scrollListBy(150);

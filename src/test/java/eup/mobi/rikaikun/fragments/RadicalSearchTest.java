@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,11 +23,6 @@ import eup.mobi.rikaikun.activities.MainActivity;
 public class RadicalSearchTest {
     private MainActivity activity;
 
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        Screens.settle();
-    }
-
     private View page(int position) {
         return Screens.current(activity).getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.component_viewpager + ":" + position).getView();
@@ -36,11 +30,6 @@ public class RadicalSearchTest {
 
     private TextView radical(int position, String text) {
         return (TextView) Screens.shown(page(position), text).get(0);
-    }
-
-    private void tap(View view) {
-        view.performClick();
-        Screens.settle();
     }
 
     private List<String> candidates() {
@@ -54,41 +43,41 @@ public class RadicalSearchTest {
     @Test
     public void pickedRadicalsListTheKanjiHavingAllOfThem() {
         activity = Screens.start();
-        click(R.id.fab_component);
+        Screens.click(activity, R.id.fab_component);
         TabLayout strokes = activity.findViewById(R.id.component_tablayout);
         assertEquals(17, strokes.getTabCount());
         assertEquals(Arrays.asList("一", "丨", "ノ", "丶"), Screens.texts(page(0), R.id.kanji));
 
         // the stroke button shows the picker, the toggle brings back the selected row
-        click(R.id.stroke_button);
+        Screens.click(activity, R.id.stroke_button);
         assertTrue(strokes.isShown());
         assertFalse(activity.findViewById(R.id.component_recyclerview).isShown());
         strokes.getTabAt(2).select();
         Screens.settle();
-        click(R.id.toggle_button);
+        Screens.click(activity, R.id.toggle_button);
         assertFalse(strokes.isShown());
         assertEquals("3", ((TextView) activity.findViewById(R.id.stroke_button)).getText().toString());
         assertEquals(Arrays.asList("口", "山", "大", "土", "子", "弓", "彳", "氵"), Screens.texts(page(2), R.id.kanji));
 
         // 口, then 山: the candidates have every picked radical, most frequent first
-        tap(radical(2, "口"));
+        Screens.click(radical(2, "口"));
         assertEquals(activity.getResources().getColor(R.color.colorAccent), radical(2, "口").getCurrentTextColor());
         assertEquals(Arrays.asList("強", "口", "語", "信", "崎", "岩"), candidates());
-        tap(radical(2, "山"));
+        Screens.click(radical(2, "山"));
         assertEquals(Arrays.asList("口", "山"), selected());
         assertEquals(Arrays.asList("崎", "岩"), candidates());
 
         // a second tap on 山, then a tap on 口 in the selected row, deselect them
-        tap(radical(2, "山"));
+        Screens.click(radical(2, "山"));
         assertEquals(Arrays.asList("口"), selected());
         assertEquals(6, candidates().size());
-        tap(Screens.shown(activity.findViewById(R.id.component_recyclerview), "口").get(0));
+        Screens.click(Screens.shown(activity.findViewById(R.id.component_recyclerview), "口").get(0));
         assertTrue(selected().isEmpty());
         assertTrue(candidates().isEmpty());
         assertEquals(radical(2, "山").getCurrentTextColor(), radical(2, "口").getCurrentTextColor());
 
-        tap(radical(2, "大"));
-        tap(Screens.shown(activity.findViewById(R.id.handwriting_recycleview), "大").get(0));
+        Screens.click(radical(2, "大"));
+        Screens.click(Screens.shown(activity.findViewById(R.id.handwriting_recycleview), "大").get(0));
         EditText field = Screens.find(activity.findViewById(R.id.home_search_view), EditText.class);
         assertEquals("大", field.getText().toString());
     }

@@ -1,8 +1,10 @@
 package eup.mobi.rikaikun.fragments;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
@@ -13,6 +15,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -23,15 +27,16 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import eup.mobi.rikaikun.R;
 import eup.mobi.rikaikun.activities.MainActivity;
 
 /** Drives MainActivity as a user does: drawer and toolbar items, swipes, the snackbar's UNDO. */
-final class Screens {
+public final class Screens {
 
     /** Starts the app; background queries run at once, their results reach the screen on idling. */
-    static MainActivity start() {
+    public static MainActivity start() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
@@ -39,11 +44,44 @@ final class Screens {
     }
 
     /** Lets a second of the main looper's time pass: delayed queries, animations, results. */
-    static void settle() {
+    public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    static void drawer(MainActivity activity, int id) {
+    /** Runs the main looper, while other threads work, until done holds (10 s at most). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Types the text into the home screen's search bar. */
+    public static EditText type(MainActivity activity, String text) {
+        EditText field = find(activity.findViewById(R.id.home_search_view), EditText.class);
+        field.requestFocus();
+        field.setText(text);
+        settle();
+        return field;
+    }
+
+    /** Types the text and presses the keyboard's search key. */
+    public static void search(MainActivity activity, String text) {
+        type(activity, text).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+    }
+
+    public static void drawer(MainActivity activity, int id) {
         ((NavigationView) activity.findViewById(R.id.main_nav_view)).getMenu().performIdentifierAction(id, 0);
         settle();
     }
@@ -58,7 +96,7 @@ final class Screens {
         settle();
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -70,7 +108,7 @@ final class Screens {
     }
 
     /** The texts of the shown views with this id, in screen order. */
-    static List<String> texts(View view, int id) {
+    public static List<String> texts(View view, int id) {
         List<String> texts = new ArrayList<>();
         if (!view.isShown()) return texts;
         if (view.getId() == id) texts.add(((TextView) view).getText().toString());
@@ -87,14 +125,12 @@ final class Screens {
     }
 
     static void tap(RecyclerView list, int position) {
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_view).performClick();
-        settle();
+        click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_view));
     }
 
     /** Taps N1 on the flash card screen. */
     static void levelOne(MainActivity activity) {
-        find(current(activity).getView(), GridView.class).getChildAt(0).findViewById(R.id.item_view).performClick();
-        settle();
+        click(find(current(activity).getView(), GridView.class).getChildAt(0).findViewById(R.id.item_view));
     }
 
     /** The card the deck shows. */
@@ -129,15 +165,13 @@ final class Screens {
 
     /** Taps UNDO on the snackbar that is showing. */
     static void undo(MainActivity activity) {
-        shown(activity.getWindow().getDecorView(), "UNDO").get(0).performClick();
-        settle();
+        click(shown(activity.getWindow().getDecorView(), "UNDO").get(0));
     }
 
     /** Checks the latest dialog shows this text, then taps one of its buttons. */
     static void answer(String text, int button) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(shown(dialog.getWindow().getDecorView(), text).isEmpty());
-        dialog.getButton(button).performClick();
-        settle();
+        click(dialog.getButton(button));
     }
 }

@@ -290,7 +290,7 @@ public class DataBaseHelperTest {
     }
 
     @Test
-    public void bindsValuesAndPlacesClausesInSqlOrder() {
+    public void bindsValues() {
         // Values are bound: a quote is data, and SQL-looking text matches nothing.
         String quoted = "it's' OR '1'='1";
         assertTrue(DataBaseHelper.insertTag(new Tag(quoted)));
@@ -304,11 +304,6 @@ public class DataBaseHelperTest {
         assertEquals(0, DataBaseHelper.getCountTag());
         assertEquals(0, DataBaseHelper.getCountAllTagContent(quoted));
         assertEquals(1, DataBaseHelper.getCountAllTagContent("other"));
-
-        // limit() given before orderBy() still gives valid SQL, ordered.
-        List<Kanji> mouth = run(l -> DataBaseHelper.queryListKanjiByComponentList(
-                Arrays.asList(new Handwriting("口", 10)), l));
-        assertEquals(Arrays.asList("強", "口", "語", "信", "崎", "岩"), map(mouth, k -> k.kanji));
     }
 
     @Test

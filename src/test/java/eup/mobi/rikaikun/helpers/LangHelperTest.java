@@ -14,17 +14,11 @@ public class LangHelperTest {
 
     @Test
     public void romajiBecomesHiraganaAndKanaPassesThrough() {
-        assertEquals("たべる", LangHelper.toHiragana("Taberu"));
-        assertEquals("きって", LangHelper.toHiragana("kitte"));
-        assertEquals("まっちゃ", LangHelper.toHiragana("matcha"));
-        assertEquals("きょう", LangHelper.toHiragana("kyou"));
-        assertEquals("しんぶん", LangHelper.toHiragana("shinbun"));
-        assertEquals("こんにちわ", LangHelper.toHiragana("konnichiwa"));
-        assertEquals("おんな", LangHelper.toHiragana("onna"));
-        assertEquals("かんい", LangHelper.toHiragana("kan'i"));
-        assertEquals("らーめん", LangHelper.toHiragana("ra-men"));
-        assertEquals("食べる", LangHelper.toHiragana("食べる"));
-        assertEquals("えあt", LangHelper.toHiragana("eat"));
+        String[] cases = {"Taberu", "たべる", "kitte", "きって", "matcha", "まっちゃ", "kyou", "きょう", "shinbun", "しんぶん",
+                "konnichiwa", "こんにちわ", "onna", "おんな", "kan'i", "かんい", "ra-men", "らーめん", "食べる", "食べる", "eat", "えあt"};
+        for (int i = 0; i < cases.length; i += 2) {
+            assertEquals(cases[i + 1], LangHelper.toHiragana(cases[i]));
+        }
         assertEquals("タベル ラーメン", LangHelper.toKatakana("たべる らーめん"));
     }
 

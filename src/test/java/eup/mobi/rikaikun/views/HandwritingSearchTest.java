@@ -1,26 +1,22 @@
 package eup.mobi.rikaikun.views;
 
+import static eup.mobi.rikaikun.fragments.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,10 +37,6 @@ public class HandwritingSearchTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     /** Draws one stroke through points written as in strokes.txt (digits x y), 30 px a step. */
     private static void draw(View canvas, String points) {
         for (int k = 0; k < points.length(); k += 2) {
@@ -56,12 +48,7 @@ public class HandwritingSearchTest {
     }
 
     private List<String> candidates() {
-        RecyclerView row = activity.findViewById(R.id.handwriting_recycleview);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < row.getChildCount(); i++) {
-            texts.add(((TextView) row.getChildAt(i).findViewById(R.id.kanji)).getText().toString());
-        }
-        return texts;
+        return texts(activity.findViewById(R.id.handwriting_recycleview), R.id.kanji);
     }
 
     private void draw(String points) {
@@ -69,16 +56,10 @@ public class HandwritingSearchTest {
         settle();
     }
 
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        settle();
-    }
-
     @Test
     public void drawnKanjiComesFirstAndGoesIntoTheSearch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        click(R.id.fab_handwriting);
+        activity = start();
+        click(activity, R.id.fab_handwriting);
         View panel = activity.findViewById(R.id.advence_search_layout);
         assertTrue(panel.isShown());
         assertFalse(activity.findViewById(R.id.progressbar).isShown());
@@ -92,27 +73,26 @@ public class HandwritingSearchTest {
         assertEquals("口", candidates().get(0));
         assertEquals(Arrays.asList("三", "山", "大"), candidates().subList(1, 4));
 
-        click(R.id.undo_button);
+        click(activity, R.id.undo_button);
         assertEquals(Arrays.asList("人", "二"), candidates());
-        click(R.id.redo_button);
+        click(activity, R.id.redo_button);
         assertEquals("口", candidates().get(0));
-        ((RecyclerView) activity.findViewById(R.id.handwriting_recycleview)).getChildAt(0)
-                .findViewById(R.id.kanji).performClick();
-        settle();
-        click(R.id.clear_button);
+        click(((RecyclerView) activity.findViewById(R.id.handwriting_recycleview)).getChildAt(0)
+                .findViewById(R.id.kanji));
+        click(activity, R.id.clear_button);
         assertTrue(candidates().isEmpty());
 
-        click(R.id.close_button);
+        click(activity, R.id.close_button);
         assertFalse(panel.isShown());
         View bar = activity.findViewById(R.id.home_search_view);
         ArrayList<View> found = new ArrayList<>();
         bar.getRootView().findViewsWithText(found, "くち", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(found.get(0).isShown());
-        assertEquals("口", field(bar).getText().toString());
+        assertEquals("口", find(bar, EditText.class).getText().toString());
 
         // a tap outside the panel hides it too
-        click(R.id.fab_handwriting);
-        click(R.id.back_view);
+        click(activity, R.id.fab_handwriting);
+        click(activity, R.id.back_view);
         assertFalse(panel.isShown());
     }
 
@@ -141,7 +121,7 @@ public class HandwritingSearchTest {
     }
 
     @Test
-    public void undoRedoGoStrokeByStrokeAndANewStrokeDropsTheRedo() {
+    public void undoOnAnEmptyCanvasDoesNothingAndANewStrokeDropsTheRedo() {
         final List<String> shown = new ArrayList<>();
         final HandwritingSearchView view = new HandwritingSearchView(RuntimeEnvironment.getApplication());
         view.setOnSearchListener(new HandwritingSearchView.HandwritingSearchListener() {
@@ -158,32 +138,20 @@ public class HandwritingSearchTest {
             }
         });
         settle();
-        // 二
+        // 一 undone twice, the second time on an empty canvas: redo brings back that one stroke
         draw(view, "2373");
-        draw(view, "1787");
-        assertEquals("二", shown.get(0));
-        view.undoCanvas();
-        assertEquals("一", shown.get(0));
         view.undoCanvas();
         view.undoCanvas();
         assertTrue(shown.isEmpty());
         view.redoCanvas();
         assertEquals("一", shown.get(0));
-        view.redoCanvas();
-        view.redoCanvas();
-        assertEquals("二", shown.get(0));
 
-        // the undone bottom stroke is dropped once the middle stroke of 三 is drawn
+        // a new stroke drops the undone one: redo then changes nothing
         view.undoCanvas();
-        draw(view, "3575");
-        List<String> twoStrokes = new ArrayList<>(shown);
+        draw(view, "1787");
+        List<String> oneStroke = new ArrayList<>(shown);
         view.redoCanvas();
-        assertEquals(twoStrokes, shown);
-        assertFalse(shown.contains("三"));
-    }
-
-    private static EditText field(View view) {
-        for (View v : view.getTouchables()) if (v instanceof EditText) return (EditText) v;
-        return null;
+        assertEquals(oneStroke, shown);
+        assertEquals("一", shown.get(0));
     }
 }

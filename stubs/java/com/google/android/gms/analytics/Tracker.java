@@ -1,5 +1,5 @@
 // A plain stand-in for the Google Analytics Tracker, written for this app: it sends nothing
-// anywhere; each hit, with the screen name set at the time ("&cd"), is kept in getHits().
+// anywhere; each hit, with the screen name set at the time ("&cd"), is kept in mHits.
 package com.google.android.gms.analytics;
 
 import java.util.ArrayList;
@@ -19,9 +19,5 @@ public class Tracker {
         Map<String, String> hit = new HashMap<>(params);
         if (mScreenName != null) hit.put("&cd", mScreenName);
         mHits.add(hit);
-    }
-
-    public List<Map<String, String>> getHits() {
-        return mHits;
     }
 }
