@@ -35,10 +35,14 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.function.Consumer;
 import java.util.function.Function;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +105,18 @@ public class DataBaseHelperTest {
 
     private static HashSet<String> set(String... values) {
         return new HashSet<>(Arrays.asList(values));
+    }
+
+    /** Builds a row whose constructor stamps the clock at the given hour of today's UTC date. */
+    private static <T> T stampedAt(int hour, Supplier<T> row) {
+        TimeZone zone = TimeZone.getDefault();
+        int offset = hour - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+03d:00", offset)));
+        try {
+            return row.get();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -214,6 +230,12 @@ public class DataBaseHelperTest {
         DataBaseHelper.deleteAllHistory();
         assertTrue(this.<List<History>>run(DataBaseHelper::queryListHistory).isEmpty());
 
+        // Stamped before and after noon of one day: newest first.
+        DataBaseHelper.insertListHistory(stampedAt(10, () -> new History(16, "水", "みず", "water")));
+        DataBaseHelper.insertListHistory(stampedAt(14, () -> new History(208, "飲む", "のむ", "to drink")));
+        assertEquals(Arrays.asList("飲む", "水"),
+                map(this.<List<History>>run(DataBaseHelper::queryListHistory), h -> h.kanji));
+
         for (String query : new String[]{"たべもの", "たべる", "たべる", "", "テレビ"}) {
             DataBaseHelper.insertListHistoryQuery(new HistoryQuery(query));
         }
@@ -239,9 +261,12 @@ public class DataBaseHelperTest {
         assertTrue(DataBaseHelper.insertTagContent(mountain));
         assertTrue(DataBaseHelper.insertTagContent(water));
         assertFalse(DataBaseHelper.insertTagContent(new TagContent("water", "N5", 16, 1, "水", "みず")));
-        assertTrue(DataBaseHelper.insertTagContent(new TagContent("to eat", "verbs", 201, 0, "食べる", "たべる")));
+        assertTrue(DataBaseHelper.insertTagContent(stampedAt(10, () -> new TagContent("to eat", "verbs", 201, 0, "食べる", "たべる"))));
+        assertTrue(DataBaseHelper.insertTagContent(stampedAt(14, () -> new TagContent("to drink", "verbs", 208, 0, "飲む", "のむ", 0))));
         assertEquals(Arrays.asList("水", "山"),
                 map(this.<List<TagContent>>run(l -> DataBaseHelper.queryListTagContent("N5", l)), t -> t.kanji));
+        assertEquals(Arrays.asList("飲む", "食べる"),
+                map(this.<List<TagContent>>run(l -> DataBaseHelper.queryListTagContent("verbs", l)), t -> t.kanji));
 
         DataBaseHelper.deleteUnknownTagContent(water);
         assertEquals(1, DataBaseHelper.getCountKnownTagContent("N5"));

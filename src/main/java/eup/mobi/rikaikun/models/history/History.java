@@ -34,7 +34,9 @@ public class History extends BaseModel {
         this.meaning = meaning;
 
         date = DateFormat.format("yyyy/MM/dd", Calendar.getInstance().getTime()).toString();
-        // The time pattern repeats the date and adds weekday, 12-hour hour, minutes and seconds.
-        time = DateFormat.format("yyyy/MM/dd/EE/hh/mm/ss", Calendar.getInstance().getTime()).toString();
+        // The time pattern repeats the date and adds weekday, 24-hour hour (kk, 0-23 in
+        // android.text.format.DateFormat), minutes and seconds. It was the 12-hour hour (hh), so
+        // "newest first" put a morning entry above an afternoon one of the same day.
+        time = DateFormat.format("yyyy/MM/dd/EE/kk/mm/ss", Calendar.getInstance().getTime()).toString();
     }
 }

@@ -36,7 +36,7 @@ public class TagContent extends BaseModel {
     this.kanji = kanji;
     this.kana = kana;
     this.remember = 0;
-    this.time = DateFormat.format("yyyy/MM/dd/EE/hh/mm/ss", Calendar.getInstance().getTime()).toString();
+    this.time = DateFormat.format("yyyy/MM/dd/EE/kk/mm/ss", Calendar.getInstance().getTime()).toString();
   }
 
   public TagContent(String meaning, String tagId, int fk, int type, String kanji, String kana, int remember) {
@@ -47,6 +47,6 @@ public class TagContent extends BaseModel {
     this.kanji = kanji;
     this.kana = kana;
     this.remember = remember;
-    this.time = DateFormat.format("yyyy/MM/dd/EE/hh/mm/ss", Calendar.getInstance().getTime()).toString();
+    this.time = DateFormat.format("yyyy/MM/dd/EE/kk/mm/ss", Calendar.getInstance().getTime()).toString();
   }
 }
