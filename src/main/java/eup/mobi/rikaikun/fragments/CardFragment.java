@@ -106,10 +106,12 @@ public class CardFragment extends Fragment implements TransactionListener<List<T
 
     @Override
     public void onResultReceived(List<TagContent> result) {
-        // Only swaps the pager adapter. The position label and the next-button bound still use the
-        // list given to setData.
+        // The result replaces the list given to setData, so the position label and the
+        // next-button bound follow it. They kept the old list, or threw when there was none.
+        data = result;
         FlashCardPagerAdapter adapter = new FlashCardPagerAdapter(getChildFragmentManager(), result);
         mViewPager.setAdapter(adapter);
+        mPositionTextView.setText(data.size() == 0 ? "0/0" : (mViewPager.getCurrentItem() + 1) + "/" + data.size());
     }
 
     @Override
@@ -149,7 +151,7 @@ public class CardFragment extends Fragment implements TransactionListener<List<T
 
     @Override
     public void onPageSelected(int position) {
-        // Needs data from setData. Keeps the label 1-based, so page 2 of 5 shows "3/5".
+        // Needs data from setData or a result. Keeps the label 1-based, so page 2 of 5 shows "3/5".
         mPositionTextView.setText((position + 1) + "/" + data.size());
     }
 

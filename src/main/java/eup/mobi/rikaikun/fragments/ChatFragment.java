@@ -37,6 +37,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener,
         TextWatcher {
     private View mParentView;
     private DrawerLayout mDrawerLayout;
+    private ActionBarDrawerToggle mDrawerToggle;
     private Toolbar mToolbar;
     private ListView mListView;
     private EditText mMessageInput;
@@ -71,13 +72,14 @@ public class ChatFragment extends Fragment implements View.OnClickListener,
 
     public void syncStateToolbar() {
         mToolbar.setTitle(R.string.menu_chat);
-        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(
+        mDrawerToggle = new ActionBarDrawerToggle(
                 getActivity(), mDrawerLayout,
                 mToolbar,//set this to toolbar instead of null
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         // Runs once per inflated view, because onCreateView returns early afterwards. Each further
-        // call would add another drawer listener.
+        // call would add another drawer listener. onDestroy removes it; each instance used to leave
+        // its toggle on the shared drawer.
         mDrawerLayout.addDrawerListener(mDrawerToggle);
 
         // Makes the toolbar icon match the drawer's current open or closed state.
@@ -153,5 +155,6 @@ public class ChatFragment extends Fragment implements View.OnClickListener,
         // Tied to onDestroy, not onDestroyView, because the view and adapter are kept for the
         // fragment's whole life.
         mAdapter.cleanup();
+        if (mDrawerLayout != null) mDrawerLayout.removeDrawerListener(mDrawerToggle);
     }
 }

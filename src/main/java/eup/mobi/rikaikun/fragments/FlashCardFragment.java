@@ -29,6 +29,7 @@ import java.util.List;
 public class FlashCardFragment extends Fragment {
     private View mParentView;
     private DrawerLayout mDrawerLayout;
+    private ActionBarDrawerToggle mDrawerToggle;
     private Toolbar mToolbar;
     private GridView mGridView;
     private List<FlashCard> mData;
@@ -76,7 +77,8 @@ public class FlashCardFragment extends Fragment {
 
     public void syncStateToolbar() {
         mToolbar.setTitle(R.string.menu_flashcard);
-        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(
+        // onDestroy removes the toggle; each instance used to leave it on the shared drawer.
+        mDrawerToggle = new ActionBarDrawerToggle(
                 getActivity(), mDrawerLayout,
                 mToolbar,//set this to toolbar instead of null
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -106,4 +108,9 @@ public class FlashCardFragment extends Fragment {
         return result;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDrawerLayout != null) mDrawerLayout.removeDrawerListener(mDrawerToggle);
+    }
 }

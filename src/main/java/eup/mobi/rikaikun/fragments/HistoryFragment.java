@@ -45,6 +45,7 @@ public class HistoryFragment extends Fragment implements TransactionListener<Lis
     // Removed entry whose database delete is deferred until the undo chance has passed
     private History mDeleteHistory;
     private DrawerLayout mDrawerLayout;
+    private ActionBarDrawerToggle mDrawerToggle;
     private DividerItemDecoration mDividerDecoration;
     private LinearLayout mHistoryLayout;
     private LayoutInflater mLayoutInflater;
@@ -78,13 +79,14 @@ public class HistoryFragment extends Fragment implements TransactionListener<Lis
     }
 
     /**
-     * Each call registers another toggle on the shared drawer.
+     * Each call registers another toggle on the shared drawer. onDestroy removes it; it used to
+     * stay there.
      */
     public void syncStateToolbar() {
         mToolbar.setTitle(R.string.menu_history);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(getActivity(), mDrawerLayout, mToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        mDrawerLayout.addDrawerListener(toggle);
-        toggle.syncState();
+        mDrawerToggle = new ActionBarDrawerToggle(getActivity(), mDrawerLayout, mToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        mDrawerLayout.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.syncState();
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.setSupportActionBar(mToolbar);
     }
@@ -217,6 +219,7 @@ public class HistoryFragment extends Fragment implements TransactionListener<Lis
         if (mDeleteHistory != null) {
             DataBaseHelper.deleteRowHistory(mDeleteHistory);
         }
+        if (mDrawerLayout != null) mDrawerLayout.removeDrawerListener(mDrawerToggle);
     }
 
     public void clearHistory() {

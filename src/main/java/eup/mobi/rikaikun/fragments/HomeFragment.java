@@ -310,14 +310,17 @@ public class HomeFragment extends Fragment implements FloatingSearchView.OnLeftM
 
         Log.d(TAG, "onMenuOpened()");
         // The search bar's left menu button drives the drawer. The drawer listener above mirrors
-        // the drawer's state back onto the search bar.
-        mDrawerLayout.openDrawer(Gravity.START);
+        // the drawer's state back onto the search bar. Without a drawer the button does nothing;
+        // it used to throw.
+        if (mDrawerLayout != null)
+            mDrawerLayout.openDrawer(Gravity.START);
     }
 
     @Override
     public void onMenuClosed() {
         Log.d(TAG, "onMenuClosed()");
-        mDrawerLayout.closeDrawer(Gravity.START);
+        if (mDrawerLayout != null)
+            mDrawerLayout.closeDrawer(Gravity.START);
     }
 
     @Override
@@ -374,6 +377,8 @@ public class HomeFragment extends Fragment implements FloatingSearchView.OnLeftM
             leftIcon.setAlpha(.36f);
         } else {
             leftIcon.setImageDrawable(leftIcon.getResources().getDrawable(R.drawable.ic_search_black_24dp));
+            // A row recycled from a history entry kept its dimmed alpha.
+            leftIcon.setAlpha(1f);
         }
     }
 

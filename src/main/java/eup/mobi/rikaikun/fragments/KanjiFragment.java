@@ -145,7 +145,8 @@ public class KanjiFragment extends MenuFragment implements Animation.AnimationLi
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                queryListCompound(kanjiId);
+                // Skipped once the page has been left and the fragment detached.
+                if (isAdded()) queryListCompound(kanjiId);
             }
         }, 850);
     }
@@ -172,11 +173,13 @@ public class KanjiFragment extends MenuFragment implements Animation.AnimationLi
                 // The three-space pad means the scan always ends on a character. With no hiragana,
                 // kun lands two places past the original text, so onyomi is the whole reading and
                 // kunyomi is a single space. Example: "XY, zz" with z hiragana gives kun 4, onyomi
-                // "XY" and kunyomi "zz   ".
-                reading = getArguments().getString("reading", "") + "   ";
+                // "XY" and kunyomi "zz   ". Only the split uses the pad; the tags were saved with
+                // it too.
+                reading = getArguments().getString("reading", "");
+                String padded = reading + "   ";
 
                 // Kun-yomi starts at the first hiragana; without one it is the last character
-                char[] word = reading.toCharArray();
+                char[] word = padded.toCharArray();
                 int kun = 0;
                 for (int i = 0; i < word.length; i++) {
                     kun = i;
@@ -185,14 +188,14 @@ public class KanjiFragment extends MenuFragment implements Animation.AnimationLi
                     }
                 }
 
-                String kunyomi = reading.substring(kun);
+                String kunyomi = padded.substring(kun);
                 String onyomi = "";
                 // Drops the two characters just before the kun-yomi, for example the ", " in "XY,
                 // zz". When kun is 0 or 1 nothing is dropped.
                 if (kun > 1) {
-                    onyomi = reading.substring(0, kun - 2);
+                    onyomi = padded.substring(0, kun - 2);
                 } else {
-                    onyomi = reading.substring(0, kun);
+                    onyomi = padded.substring(0, kun);
                 }
 
                 // Row order and labels are fixed. A blank value still produces its row.

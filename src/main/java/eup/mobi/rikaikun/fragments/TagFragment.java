@@ -50,6 +50,7 @@ public class TagFragment extends Fragment implements TransactionListener<List<Ta
     private ItemTouchHelper mItemTouchHelper;
     private List<Tag> mData;
     private DrawerLayout mDrawerLayout;
+    private ActionBarDrawerToggle mDrawerToggle;
     private Snackbar mSnackbar;
     private Tag mCacheTag;
 
@@ -88,10 +89,11 @@ public class TagFragment extends Fragment implements TransactionListener<List<Ta
     public void syncStateToolbar() {
         mToolbar.setTitle(R.string.menu_tag);
 
-        // The toggle ties the toolbar's home icon to the drawer.
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(getActivity(), mDrawerLayout, mToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        mDrawerLayout.addDrawerListener(toggle);
-        toggle.syncState();
+        // The toggle ties the toolbar's home icon to the drawer. onDestroy removes it; each
+        // instance used to leave its toggle on the shared drawer.
+        mDrawerToggle = new ActionBarDrawerToggle(getActivity(), mDrawerLayout, mToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        mDrawerLayout.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.syncState();
 
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.setSupportActionBar(mToolbar);
@@ -198,6 +200,7 @@ public class TagFragment extends Fragment implements TransactionListener<List<Ta
         }
         // A tag swiped but not undone is deleted from the database here.
         onRemoveCache();
+        if (mDrawerLayout != null) mDrawerLayout.removeDrawerListener(mDrawerToggle);
     }
 
     public void onRemoveCache() {
@@ -216,6 +219,8 @@ public class TagFragment extends Fragment implements TransactionListener<List<Ta
                         // The database is cleared first, then the in-memory list is emptied to
                         // match.
                         DataBaseHelper.deleteAllTag();
+                        // A pending swipe is gone too, so UNDO can no longer put it back.
+                        mCacheTag = null;
                         mData.clear();
                         mAdapter.notifyDataSetChanged();
                     }

@@ -1,5 +1,7 @@
 package eup.mobi.rikaikun.helpers;
 
+import android.database.Cursor;
+
 import com.raizlabs.android.dbflow.runtime.transaction.TransactionListener;
 import com.raizlabs.android.dbflow.sql.language.Join;
 import com.raizlabs.android.dbflow.sql.language.Method;
@@ -620,22 +622,27 @@ public class DataBaseHelper {
      * Synchronous count of contents in the tag marked remembered (remember = 1).
      */
     public static int getCountKnownTagContent(String tagId) {
-        return SQLite.select()
+        // The cursor is closed once counted; it was left open on every call.
+        Cursor cursor = SQLite.select()
                 .from(TagContent.class)
                 .where(TagContent_Table.tagId.withTable().eq(tagId), TagContent_Table.remember.withTable().eq(1))
-                .query()
-                .getCount();
+                .query();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
      * Synchronous count of all contents in the tag, remembered or not.
      */
     public static int getCountAllTagContent(String tagId) {
-        return SQLite.select()
+        Cursor cursor = SQLite.select()
                 .from(TagContent.class)
                 .where(TagContent_Table.tagId.withTable().eq(tagId))
-                .query()
-                .getCount();
+                .query();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     public static void queryListTag(TransactionListener<List<Tag>> transactionListener) {
@@ -660,10 +667,12 @@ public class DataBaseHelper {
     }
 
     public static int getCountTag() {
-        return SQLite.select()
+        Cursor cursor = SQLite.select()
                 .from(Tag.class)
-                .query()
-                .getCount();
+                .query();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -883,12 +892,15 @@ public class DataBaseHelper {
 
         SQLCondition condition = new CustomCondition(sql.toString());
 
-        return SQLite.select()
+        // Closed once counted; each check used to leave its cursor open.
+        Cursor cursor = SQLite.select()
                 .distinct()
                 .from(Kanji.class)
                 .where(condition)
                 .limit(1)
-                .query()
-                .getCount();
+                .query();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 }

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -139,6 +140,25 @@ public class DrawerScreensTest {
         assertTrue(random.isChecked());
         menu(activity, R.id.action_random);
         assertFalse(random.isChecked());
+
+        // a delivered list replaces the deck: the label and the last card follow it
+        ((CardFragment) current(activity)).onResultReceived(asList(kanjiCard("一"), kanjiCard("二")));
+        settle();
+        assertEquals("1/2", position.getText().toString());
+        click(activity, R.id.next);
+        click(activity, R.id.next);
+        assertEquals("2/2", position.getText().toString());
+        // a deck opened without a list takes the delivered one, and swiping follows it
+        CardFragment empty = new CardFragment();
+        activity.setFragment(empty);
+        settle();
+        empty.onResultReceived(asList(kanjiCard("一"), kanjiCard("二")));
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        assertEquals("2/2", ((TextView) activity.findViewById(R.id.position)).getText().toString());
+    }
+
+    private static TagContent kanjiCard(String kanji) {
+        return new TagContent("one", "", 0, 1, kanji, "イチ、 ひと");
     }
 
     @Test

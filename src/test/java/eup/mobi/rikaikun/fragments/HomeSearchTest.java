@@ -22,6 +22,7 @@ import com.github.clans.fab.FloatingActionMenu;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -226,6 +227,24 @@ public class HomeSearchTest {
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         clickMenuButton();
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    /** A host that hands Home no drawer. */
+    public static class NoDrawerActivity extends MainActivity {
+        @Override
+        public DrawerLayout getDrawer() {
+            return null;
+        }
+    }
+
+    @Test
+    public void menuButtonWithoutADrawerDoesNothing() {
+        activity = Robolectric.buildActivity(NoDrawerActivity.class).setup().get();
+        Screens.settle();
+        bar = activity.findViewById(R.id.home_search_view);
+        clickMenuButton();
+        clickMenuButton();
+        assertFalse(((DrawerLayout) activity.findViewById(R.id.main_drawer_layout)).isDrawerOpen(GravityCompat.START));
     }
 
     @Test

@@ -55,6 +55,10 @@ public class ComponentRecyclerAdapter extends RecyclerView.Adapter<ComponentRecy
 		
 		holder.mKanji.setText(data.get(position).kanji);
 		holder.mKanji.setTypeface(MainActivity.japaneseFont);
+		// A recycled holder kept the last row's meaning and click target, which opened that
+		// row's kanji; this row sets its own below or when its lookup returns.
+		holder.mMeaning.setText(null);
+		holder.mItemView.setOnClickListener(null);
 		
 		// fk 0 means no linked kanji row. Show an italic placeholder and hide the details icon; no
 		// click listener is set in this branch.
@@ -72,6 +76,8 @@ public class ComponentRecyclerAdapter extends RecyclerView.Adapter<ComponentRecy
 			DataBaseHelper.queryKanjiById(data.get(position).fk, new TransactionListener<Kanji> () {
 				@Override
 				public void onResultReceived(final Kanji result) {
+					// A late result for a holder since rebound to another row is dropped.
+					if (holder.getAdapterPosition() != position) return;
 					holder.mMeaning.setTypeface(null, Typeface.NORMAL);
 					holder.mMeaning.setText(result.meaning);
 					holder.mItemView.setOnClickListener(new View.OnClickListener() {
