@@ -26,6 +26,7 @@ import com.raizlabs.android.dbflow.runtime.transaction.TransactionListener;
 import eup.mobi.rikaikun.R;
 import eup.mobi.rikaikun.adapters.example.WordRecyclerAdapter;
 import eup.mobi.rikaikun.fragments.custom.MenuFragment;
+import eup.mobi.rikaikun.helpers.Constants;
 import eup.mobi.rikaikun.helpers.DataBaseHelper;
 import eup.mobi.rikaikun.helpers.TextTS;
 import eup.mobi.rikaikun.libraries.furiganaview.FuriganaView;
@@ -173,7 +174,7 @@ public class ExampleFragment extends MenuFragment implements TransactionListener
         if (isCreateMenu) {
             // The fields here, including type 3, must match those built in onInsertTagContent and
             // onRemoveTagContent.
-            TagContent tagContent = new TagContent(meaning, "", exampleId, 3, kanji, "");
+            TagContent tagContent = new TagContent(meaning, "", exampleId, Constants.EXAMPLE_TYPE, kanji, "");
             onCreateTagsMenu(tagContent);
         } else {
             isCreateMenu = true;
@@ -183,7 +184,7 @@ public class ExampleFragment extends MenuFragment implements TransactionListener
 
     @Override
     public void onInsertTagContent(String tagId) {
-        TagContent tagContent = new TagContent(meaning,tagId, exampleId, 3, kanji, "");
+        TagContent tagContent = new TagContent(meaning,tagId, exampleId, Constants.EXAMPLE_TYPE, kanji, "");
         if (!DataBaseHelper.insertTagContent(tagContent)) {
             showFailDialog();
         }
@@ -192,7 +193,7 @@ public class ExampleFragment extends MenuFragment implements TransactionListener
 
     @Override
     public void onRemoveTagContent(String tagId) {
-        TagContent tagContent = new TagContent(meaning, tagId, exampleId, 3, kanji, "");
+        TagContent tagContent = new TagContent(meaning, tagId, exampleId, Constants.EXAMPLE_TYPE, kanji, "");
         // Built with the same fields as in onInsertTagContent, changing only the tag id.
         DataBaseHelper.deleteRowTagContent(tagContent);
     }

@@ -26,6 +26,7 @@ import eup.mobi.rikaikun.adapters.kanji.ComponentRecyclerAdapter;
 import eup.mobi.rikaikun.adapters.kanji.MeaningRecyclerAdapter;
 import eup.mobi.rikaikun.adapters.word.CompoundRecyclerAdapter;
 import eup.mobi.rikaikun.fragments.custom.MenuFragment;
+import eup.mobi.rikaikun.helpers.Constants;
 import eup.mobi.rikaikun.helpers.DataBaseHelper;
 import eup.mobi.rikaikun.helpers.LangHelper;
 import eup.mobi.rikaikun.helpers.TextTS;
@@ -302,7 +303,7 @@ public class KanjiFragment extends MenuFragment implements Animation.AnimationLi
         if(isCreateMenu) {
             // The tag id is empty here; the real id is supplied when a tag is picked in
             // onInsertTagContent.
-            TagContent tagContent = new TagContent(meaning, "", kanjiId, 1, kanji, reading);
+            TagContent tagContent = new TagContent(meaning, "", kanjiId, Constants.KANJI_TYPE, kanji, reading);
             onCreateTagsMenu(tagContent);
         }else {
             isCreateMenu = true;
@@ -311,7 +312,7 @@ public class KanjiFragment extends MenuFragment implements Animation.AnimationLi
 
     @Override
     public void onInsertTagContent(String tagId) {
-        TagContent tagContent = new TagContent(meaning, tagId, kanjiId, 1, kanji, reading);
+        TagContent tagContent = new TagContent(meaning, tagId, kanjiId, Constants.KANJI_TYPE, kanji, reading);
         // A failed insert, for example a duplicate, only shows the shared fail dialog.
         if (!DataBaseHelper.insertTagContent(tagContent)) {
             showFailDialog();
@@ -320,7 +321,7 @@ public class KanjiFragment extends MenuFragment implements Animation.AnimationLi
 
     @Override
     public void onRemoveTagContent(String tagId) {
-        TagContent tagContent = new TagContent(meaning, tagId, kanjiId, 1, kanji, reading);
+        TagContent tagContent = new TagContent(meaning, tagId, kanjiId, Constants.KANJI_TYPE, kanji, reading);
         // The row to delete is described by the same field values used on insert.
         DataBaseHelper.deleteRowTagContent(tagContent);
     }

@@ -28,6 +28,7 @@ import eup.mobi.rikaikun.adapters.word.ConjugRecyclerAdapter;
 import eup.mobi.rikaikun.adapters.word.ExampleRecyclerAdapter;
 import eup.mobi.rikaikun.adapters.word.KanjiRecyclerAdapter;
 import eup.mobi.rikaikun.fragments.custom.MenuFragment;
+import eup.mobi.rikaikun.helpers.Constants;
 import eup.mobi.rikaikun.helpers.DataBaseHelper;
 import eup.mobi.rikaikun.helpers.LangHelper;
 import eup.mobi.rikaikun.helpers.TextTS;
@@ -350,7 +351,7 @@ public class WordFragment extends MenuFragment implements Animation.AnimationLis
         {
             // The menu's TagContent has no tag id. The id is filled in by onInsertTagContent and
             // onRemoveTagContent.
-            TagContent tagContent = new TagContent(meaning, null, wordId, 0, kanji, kana);
+            TagContent tagContent = new TagContent(meaning, null, wordId, Constants.WORD_TYPE, kanji, kana);
             onCreateTagsMenu(tagContent);
         }
         else
@@ -361,7 +362,7 @@ public class WordFragment extends MenuFragment implements Animation.AnimationLis
     @Override
     public void onInsertTagContent(String tagId) {
 
-        TagContent tagContent = new TagContent(meaning, tagId, wordId, 0, kanji, kana);
+        TagContent tagContent = new TagContent(meaning, tagId, wordId, Constants.WORD_TYPE, kanji, kana);
         // A failed insert shows a dialog. Removal in onRemoveTagContent does not check the result.
         if(!DataBaseHelper.insertTagContent(tagContent))
             showFailDialog();
@@ -370,7 +371,7 @@ public class WordFragment extends MenuFragment implements Animation.AnimationLis
     @Override
     public void onRemoveTagContent(String tagId) {
 
-        TagContent tagContent = new TagContent(meaning, tagId, wordId, 0, kanji, kana);
+        TagContent tagContent = new TagContent(meaning, tagId, wordId, Constants.WORD_TYPE, kanji, kana);
         DataBaseHelper.deleteRowTagContent(tagContent);
     }
 }

@@ -14,6 +14,7 @@ import eup.mobi.rikaikun.activities.MainActivity;
 import eup.mobi.rikaikun.fragments.ExampleFragment;
 import eup.mobi.rikaikun.fragments.KanjiFragment;
 import eup.mobi.rikaikun.fragments.WordFragment;
+import eup.mobi.rikaikun.helpers.Constants;
 import eup.mobi.rikaikun.helpers.LangHelper;
 import eup.mobi.rikaikun.listeners.DatabaseChangeListener;
 import eup.mobi.rikaikun.models.tag.TagContent;
@@ -58,19 +59,19 @@ public class ListRecyclerAdapter extends RecyclerView.Adapter<ListRecyclerAdapte
 		// type: 0 = word, 1 = kanji, 3 = example
 		switch (mTagContents.get(position).type) 
 		{
-		case 0:
+		case Constants.WORD_TYPE:
 			holder.mKanji.setText(mTagContents.get(position).kanji);
 			holder.mReading.setText(mTagContents.get(position).kana);
 			holder.mReading.setVisibility(View.VISIBLE);
 			break;
-		case 1:
+		case Constants.KANJI_TYPE:
 			holder.mKanji.setText(mTagContents.get(position).kanji);
 			// Kanji rows keep their readings in the kana field, which also travels as "reading"
 			// when the kanji page is opened.
 			holder.mReading.setText(LangHelper.getOnyomiTextFromKana(mTagContents.get(position).kana + "   "));
 			holder.mReading.setVisibility(View.VISIBLE);
 			break;
-		case 3:
+		case Constants.EXAMPLE_TYPE:
 			// Example rows store the sentence with furigana in the kanji field. Only the kanji
 			// text is shown, and the reading line is hidden.
 			holder.mKanji.setText(LangHelper.getKanjiTextFromFurigana(mTagContents.get(position).kanji));
@@ -90,7 +91,7 @@ public class ListRecyclerAdapter extends RecyclerView.Adapter<ListRecyclerAdapte
 				// removals or undos have shifted positions.
 				switch (mTagContents.get(holder.getAdapterPosition()).type) 
 				{
-				case 0:
+				case Constants.WORD_TYPE:
 					// fk is the id of the linked word, kanji or example row, passed under the key
 					// each detail page reads.
 					bundle.putInt("word_id", mTagContents.get(holder.getAdapterPosition()).fk);
@@ -103,7 +104,7 @@ public class ListRecyclerAdapter extends RecyclerView.Adapter<ListRecyclerAdapte
 					
 					((MainActivity)context).setFragment(wf);
 					break;
-				case 1:						
+				case Constants.KANJI_TYPE:						
 					// Same keys as the kanji page opened from ComponentRecyclerAdapter.
 					bundle.putInt("kanji_id", mTagContents.get(holder.getAdapterPosition()).fk);
 					bundle.putString("kanji", mTagContents.get(holder.getAdapterPosition()).kanji);
@@ -115,7 +116,7 @@ public class ListRecyclerAdapter extends RecyclerView.Adapter<ListRecyclerAdapte
 					
 					((MainActivity)context).setFragment(f);
 					break;
-				case 3:
+				case Constants.EXAMPLE_TYPE:
 					bundle.putInt("example_id", mTagContents.get(holder.getAdapterPosition()).fk);
 					bundle.putString("example", mTagContents.get(holder.getAdapterPosition()).kanji);
 					bundle.putString("translation", mTagContents.get(holder.getAdapterPosition()).meaning);

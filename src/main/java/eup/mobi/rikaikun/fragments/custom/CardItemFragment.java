@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import eup.mobi.rikaikun.R;
+import eup.mobi.rikaikun.helpers.Constants;
 import eup.mobi.rikaikun.helpers.LangHelper;
 import eup.mobi.rikaikun.libraries.furiganaview.FuriganaView;
 import eup.mobi.rikaikun.models.tag.TagContent;
@@ -137,7 +138,7 @@ public class CardItemFragment extends Fragment implements View.OnClickListener {
      */
     public void setViewWithData(TagContent data) {
         switch (data.type) {
-            case 1:
+            case Constants.KANJI_TYPE:
                 mFrontKanji.setVisibility(View.VISIBLE);
                 mFrontKanji.setText(data.kanji);
 
@@ -157,7 +158,7 @@ public class CardItemFragment extends Fragment implements View.OnClickListener {
                 mBackMeaning.setLines(2);
                 mBackMeaning.setText(data.meaning.replace(';', '\n'));
                 break;
-            case 0:
+            case Constants.WORD_TYPE:
                 mFrontWord.setVisibility(View.VISIBLE);
                 mFrontWord.setText(data.kanji);
 
@@ -170,7 +171,7 @@ public class CardItemFragment extends Fragment implements View.OnClickListener {
                 mBackMeaning.setLines(2);
                 mBackMeaning.setText(data.meaning.replace(';', '\n'));
                 break;
-            case 3:
+            case Constants.EXAMPLE_TYPE:
                 mFrontExample.setVisibility(View.VISIBLE);
                 mFrontExample.setText(LangHelper.getKanjiTextFromFurigana(data.kanji));
 

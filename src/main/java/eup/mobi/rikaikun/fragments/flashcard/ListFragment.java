@@ -24,6 +24,7 @@ import eup.mobi.rikaikun.activities.MainActivity;
 import eup.mobi.rikaikun.adapters.flashcard.ListRecyclerAdapter;
 import eup.mobi.rikaikun.adapters.flashcard.ListTouchHelper;
 import eup.mobi.rikaikun.fragments.CardFragment;
+import eup.mobi.rikaikun.helpers.Constants;
 import eup.mobi.rikaikun.helpers.DataBaseHelper;
 import eup.mobi.rikaikun.listeners.DatabaseChangeListener;
 import eup.mobi.rikaikun.models.kanji.Kanji;
@@ -45,7 +46,7 @@ public class ListFragment extends Fragment implements TransactionListener<List<K
     private List<Kanji> mData;
 
     private int mLevel;
-    private int mType = 0;
+    private int mType = Constants.ALL_LIST;
 
     private Kanji mCacheKanji;
 
@@ -99,17 +100,17 @@ public class ListFragment extends Fragment implements TransactionListener<List<K
 
         mType = type;
         switch (mType) {
-            case 0:
+            case Constants.ALL_LIST:
                 mToolbar.setTitle(R.string.menu_all);
 
                 DataBaseHelper.queryListKanjiByLevel(mLevel, this);
                 break;
-            case 1:
+            case Constants.KNOWN_LIST:
                 mToolbar.setTitle(R.string.menu_known);
 
                 DataBaseHelper.queryKnownKanjiByLevel(mLevel, this);
                 break;
-            case 2:
+            case Constants.UNKNOWN_LIST:
                 mToolbar.setTitle(R.string.menu_unknown);
 
                 DataBaseHelper.queryUnknownKanjiByLevel(mLevel, this);
@@ -136,13 +137,13 @@ public class ListFragment extends Fragment implements TransactionListener<List<K
                 getActivity().onBackPressed();
                 return true;
             case R.id.action_all:
-                onQueryData(0);
+                onQueryData(Constants.ALL_LIST);
                 return true;
             case R.id.action_known:
-                onQueryData(1);
+                onQueryData(Constants.KNOWN_LIST);
                 return true;
             case R.id.action_unknown:
-                onQueryData(2);
+                onQueryData(Constants.UNKNOWN_LIST);
                 return true;
 
             case R.id.action_flashcard:
@@ -163,7 +164,7 @@ public class ListFragment extends Fragment implements TransactionListener<List<K
         final List<TagContent> data = new ArrayList<>();
 
         for (Kanji kanji : kanjis) {
-            TagContent tagContent = new TagContent(kanji.meaning, "", kanji.id, 1, kanji.kanji, kanji.reading);
+            TagContent tagContent = new TagContent(kanji.meaning, "", kanji.id, Constants.KANJI_TYPE, kanji.kanji, kanji.reading);
             data.add(tagContent);
         }
 
@@ -256,9 +257,9 @@ public class ListFragment extends Fragment implements TransactionListener<List<K
         if (mCacheKanji != null) {
             // Removing from the known list deletes the known mark; removing from the unknown list
             // marks the kanji known. For mType 0 nothing is written.
-            if (mType == 1) {
+            if (mType == Constants.KNOWN_LIST) {
                 DataBaseHelper.deleteKnownKanji(mCacheKanji);
-            } else if (mType == 2) {
+            } else if (mType == Constants.UNKNOWN_LIST) {
                 DataBaseHelper.insertKnownKanji(mCacheKanji);
             }
 

@@ -52,7 +52,7 @@ public class ListFragment extends Fragment implements TransactionListener<List<T
     private ItemTouchHelper mItemTouchHelper;
     private ListTouchHelper mListTouchHelper;
 
-    private int mType = 0;
+    private int mType = ALL_LIST;
 
     private ListRecyclerAdapter mAdapter;
     private List<TagContent> mData;
@@ -95,15 +95,15 @@ public class ListFragment extends Fragment implements TransactionListener<List<T
         // The cases match ALL_LIST, KNOWN_LIST and UNKNOWN_LIST. Any other value only commits the
         // cache and queries nothing.
         switch (mType) {
-            case 0:
+            case ALL_LIST:
                 mToolbar.setTitle(R.string.menu_all);
                 DataBaseHelper.queryListTagContent(mTag, this);
                 break;
-            case 1:
+            case KNOWN_LIST:
                 mToolbar.setTitle(R.string.menu_known);
                 DataBaseHelper.getKnownTagContent(mTag, this);
                 break;
-            case 2:
+            case UNKNOWN_LIST:
                 mToolbar.setTitle(R.string.menu_unknown);
                 DataBaseHelper.getUnKnownTagContent(mTag, this);
                 break;
