@@ -84,8 +84,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener,
 
         // Makes the toolbar icon match the drawer's current open or closed state.
         mDrawerToggle.syncState();
-        AppCompatActivity mActivity = (AppCompatActivity) getActivity();
-        mActivity.setSupportActionBar(mToolbar);
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        activity.setSupportActionBar(mToolbar);
     }
 
     @Override

@@ -111,8 +111,8 @@ public class ExampleFragment extends MenuFragment implements TransactionListener
             // its contents in place, so that list must be mutable.
             if (mRecyclerView.getAdapter() == null) {
                 mData = result;
-                WordRecyclerAdapter mAdapter = new WordRecyclerAdapter(getContext(), mData);
-                mRecyclerView.setAdapter(mAdapter);
+                WordRecyclerAdapter adapter = new WordRecyclerAdapter(getContext(), mData);
+                mRecyclerView.setAdapter(adapter);
             } else {
                 mData.clear();
                 mData.addAll(result);

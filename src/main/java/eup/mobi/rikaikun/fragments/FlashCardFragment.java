@@ -87,8 +87,8 @@ public class FlashCardFragment extends Fragment {
 
         // Makes the toolbar icon match the drawer's current open or closed state.
         mDrawerToggle.syncState();
-        AppCompatActivity mActivity = (AppCompatActivity) getActivity();
-        mActivity.setSupportActionBar(mToolbar);
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        activity.setSupportActionBar(mToolbar);
     }
 
     @Override

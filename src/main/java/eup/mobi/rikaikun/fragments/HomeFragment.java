@@ -85,7 +85,7 @@ public class HomeFragment extends Fragment implements FloatingSearchView.OnLeftM
     private LinearLayout mStrokeLayout;
     private ImageButton mToggleButton;
     private TextView mStrokeButton;
-    private TabLayout mcomponentTabLayout;
+    private TabLayout mComponentTabLayout;
     private ViewPager mComponentViewPager;
     private ComponentPagerAdapter mComponentPagerAdapter;
 
@@ -172,7 +172,7 @@ public class HomeFragment extends Fragment implements FloatingSearchView.OnLeftM
         mStrokeButton.setText("1");
         mStrokeButton.setOnClickListener(this);
 
-        mcomponentTabLayout = (TabLayout) mParentView.findViewById(R.id.component_tablayout);
+        mComponentTabLayout = (TabLayout) mParentView.findViewById(R.id.component_tablayout);
         mComponentViewPager = (ViewPager) mParentView.findViewById(R.id.component_viewpager);
 
         mSelectedRecyclerView = (RecyclerView) mParentView.findViewById(R.id.component_recyclerview);
@@ -183,7 +183,7 @@ public class HomeFragment extends Fragment implements FloatingSearchView.OnLeftM
         // fragment's onItemSelected and onItemRemoveSelected.
         mComponentPagerAdapter = new ComponentPagerAdapter(getChildFragmentManager(), this);
         mComponentViewPager.setAdapter(mComponentPagerAdapter);
-        mcomponentTabLayout.setupWithViewPager(mComponentViewPager);
+        mComponentTabLayout.setupWithViewPager(mComponentViewPager);
 
         mAdvenceRecyclerView = (RecyclerView) mParentView.findViewById(R.id.handwriting_recycleview);
         mAdvenceRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));

@@ -158,12 +158,12 @@ public class KanjiFragment extends MenuFragment implements Animation.AnimationLi
             public void onResultReceived(List<Nanori> result) {
                 // Nanori values are joined with ", ", so ["a", "b"] gives "a, b". An empty list
                 // leaves the row blank.
-                String temp = "";
+                String nanori = "";
                 if (!result.isEmpty()) {
                     for (int i = 0; i < result.size(); i++) {
-                        temp += result.get(i).value;
+                        nanori += result.get(i).value;
                         if (i != result.size() - 1) {
-                            temp += ", ";
+                            nanori += ", ";
                         }
                     }
                 }
@@ -204,7 +204,7 @@ public class KanjiFragment extends MenuFragment implements Animation.AnimationLi
                         {"Meaning", meaning},
                         {"On-Yomi", onyomi},
                         {"Kun-Yomi", kunyomi},
-                        {"Nanori", temp}
+                        {"Nanori", nanori}
                 };
 
                 MeaningRecyclerAdapter meaningAdapter = new MeaningRecyclerAdapter(getContext(), kanjiMeaning);

@@ -95,11 +95,11 @@ public class ComponentFragment extends Fragment implements TransactionListener<L
 	}
 
 	@Override
-	public void onItemSelected(String kanji, int position) {
+	public void onItemSelected(String kanji, int id) {
 		// The local selection is updated before the outer listener is told.
-		mSelectedList.add(new Handwriting(kanji, position));
+		mSelectedList.add(new Handwriting(kanji, id));
 		if (mItemClickListener != null){
-			mItemClickListener.onItemSelected(kanji, position);
+			mItemClickListener.onItemSelected(kanji, id);
 		}
 		mAdapter.notifyDataSetChanged();
 	}
@@ -122,7 +122,7 @@ public class ComponentFragment extends Fragment implements TransactionListener<L
 	 * used to listen to component selection changes in this grid
 	 */
 	public interface ItemClickListener {
-		void onItemSelected(final String kanji, int position);
+		void onItemSelected(final String kanji, int id);
 		void onItemRemoveSelected(final String kanji);
 	}
 }

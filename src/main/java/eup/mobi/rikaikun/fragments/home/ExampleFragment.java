@@ -46,8 +46,8 @@ public class ExampleFragment extends BaseFragment implements TransactionListener
                 // The first result list itself backs the adapter; later results are copied into it
                 // so the adapter keeps the same list.
                 mData = result;
-                ExampleArrayAdapter mAdapter = new ExampleArrayAdapter(getContext(), mData);
-                mListView.setAdapter(mAdapter);
+                ExampleArrayAdapter adapter = new ExampleArrayAdapter(getContext(), mData);
+                mListView.setAdapter(adapter);
                 Track.sendTrackerAction("Search","example","");
             } else {
                 mData.clear();

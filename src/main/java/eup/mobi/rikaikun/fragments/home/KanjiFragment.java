@@ -45,8 +45,8 @@ public class KanjiFragment extends BaseFragment implements TransactionListener<L
                 // The first result list itself backs the adapter; later results are copied into it
                 // so the adapter keeps the same list.
                 mData = result;
-                KanjiArrayAdapter mAdapter = new KanjiArrayAdapter(getContext(), mData);
-                mListView.setAdapter(mAdapter);
+                KanjiArrayAdapter adapter = new KanjiArrayAdapter(getContext(), mData);
+                mListView.setAdapter(adapter);
 				Track.sendTrackerAction("Search","kanji","");
             } else {
                 mData.clear();

@@ -48,8 +48,8 @@ public class WordFragment extends BaseFragment implements  TransactionListener<L
                 // The first result list itself backs the adapter; later results are copied into it
                 // so the adapter keeps the same list.
                 mData = result;
-                WordArrayAdapter mAdapter = new WordArrayAdapter(getContext(), mData);
-                mListView.setAdapter(mAdapter);
+                WordArrayAdapter adapter = new WordArrayAdapter(getContext(), mData);
+                mListView.setAdapter(adapter);
 				Track.sendTrackerAction("Search","word","");
             } else {
                 mData.clear();
