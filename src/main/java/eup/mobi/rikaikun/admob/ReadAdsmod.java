@@ -83,7 +83,7 @@ public class ReadAdsmod {
      * Writes every static field, including ones the response lacked, which keep their earlier
      * values. The key probInter is the one AdsmodUtil reads.
      */
-    public static void getAds() {
+    public static void saveAds() {
         SharedPreferences.Editor editor = PreferenceHelper.mSharedPreferences.edit();
 
         editor.putString("idBanner", idBanner);
@@ -122,7 +122,7 @@ public class ReadAdsmod {
                 probBanner = prefs.getFloat("probBanner", 0.5f);
                 probInterstitial = prefs.getFloat("probInter", 0.5f);
                 // Each field is optional, and a missing key keeps its previous value. A
-                // JSONException skips only the rest of its own block, and getAds still runs.
+                // JSONException skips only the rest of its own block, and saveAds still runs.
                 if (jsonObject.has("adsProb")) {
                     try {
                         JSONObject adsProb = jsonObject.getJSONObject("adsProb");
@@ -151,7 +151,7 @@ public class ReadAdsmod {
                         e.printStackTrace();
                     }
                 }
-                getAds();
+                saveAds();
             }
         }
     }
