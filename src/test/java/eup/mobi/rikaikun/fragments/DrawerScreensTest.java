@@ -34,7 +34,7 @@ import eup.mobi.rikaikun.models.history.History;
 import eup.mobi.rikaikun.models.tag.Tag;
 import eup.mobi.rikaikun.models.tag.TagContent;
 
-/** One test a drawer job, on the sample database, through MainActivity as a user goes. */
+/** One test a drawer screen, on the sample database, through MainActivity as a user goes. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerScreensTest {
 
